@@ -1,0 +1,27 @@
+package app.launcher.home
+
+import android.util.Log
+import a3.AppInfo
+import app.image.DebugFlags
+import app.search2.AppEntry
+import app.search2.HomeAppDao
+import v2.HomeAppsChangedEvent
+import vd.b_2
+
+/**
+ * Inserts only when the package is not already listed, so repeats add no duplicate. The change
+ * event is posted either way.
+ */
+suspend fun HomeAppDao.addAppToHome(item: AppInfo) {
+    val contains = contains(item.packageName).apply {
+        if (DebugFlags.enabled) {
+            Log.d("HomeActivity", "addAppToHome: contains($this) ${item.packageName}")
+        }
+        if (this == false) {
+            insert(
+                AppEntry(item.packageName, item.label)
+            )
+        }
+    }
+    b_2.b().e(HomeAppsChangedEvent())
+}

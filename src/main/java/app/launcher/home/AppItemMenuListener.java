@@ -1,0 +1,103 @@
+package app.launcher.home;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.l1_2;
+
+import aris.hacker.launcher.R;
+import aris.hacker.launcher.database.AppDatabase;
+import aris.hacker.launcher.ui.HomeActivity;
+
+import a8.w_2;
+import app.ads.AppHelper;
+import app.drawer.AddToHomeContinuation;
+import app.drawer.AppDrawer;
+import app.model.AppInfo;
+import app.search2.HomeAppDao;
+
+/**
+ * One listener class serves two popup menus. kind records which owner it was built for, and the
+ * owner is cast to match.
+ */
+public final class AppItemMenuListener implements l1_2.a_2 {
+    public final int kind;
+    public final Object owner;
+    public final AppInfo appItem;
+    public final View view;
+
+    public AppItemMenuListener(Object owner, AppInfo appItem, View view, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.appItem = appItem;
+        this.view = view;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        boolean handled = true;
+        int kind = this.kind;
+        View view = this.view;
+        AppInfo appItem = this.appItem;
+        Object owner = this.owner;
+        // kind 0 expects a HomeActivity owner and any other value an AppDrawer, so a mismatched
+        // owner throws ClassCastException only when an item is clicked.
+        switch (kind) {
+            case 0: {
+                HomeActivity activity = (HomeActivity) owner;
+                int unusedValue = HomeActivity.unusedInt;
+                int itemId = item.getItemId();
+                // Ids other than add, info and uninstall return false, leaving the click unhandled
+                // for the menu.
+                if (itemId != R.id.menu_add) {
+                    String packageName = appItem.packageName;
+                    if (itemId != R.id.menu_info) {
+                        if (itemId != R.id.menu_uninstall) {
+                            handled = false;
+                        } else {
+                            ic.e_2 versionName = AppHelper.appVersionName;
+                            Context context = view.getContext();
+                            AppHelper.uninstallApp(context, packageName);
+                        }
+                    } else {
+                        ic.e_2 versionName = AppHelper.appVersionName;
+                        Context context = view.getContext();
+                        AppHelper.openAppSettings(context, packageName);
+                    }
+                } else {
+                    // Adding from the home screen passes the icon DAO into its continuation. The
+                    // drawer branch builds its continuation from the app item alone.
+                    ic.e_2 lazy = AppDatabase.lazyInstance;
+                    HomeAppDao dao = AppDatabase.Accessor.getInstance().getIconDao();
+                    w_2.z(activity, null, new AddAppToHomeContinuation(dao, appItem, null), 3);
+                }
+                return handled;
+            }
+            default: {
+                AppDrawer host = (AppDrawer) owner;
+                int flags = AppDrawer.unusedInt;
+                int itemId = item.getItemId();
+                if (itemId != R.id.menu_add) {
+                    String packageName = appItem.packageName;
+                    if (itemId != R.id.menu_info) {
+                        if (itemId != R.id.menu_uninstall) {
+                            handled = false;
+                        } else {
+                            ic.e_2 versionName = AppHelper.appVersionName;
+                            Context context = view.getContext();
+                            AppHelper.uninstallApp(context, packageName);
+                        }
+                    } else {
+                        ic.e_2 versionName = AppHelper.appVersionName;
+                        Context context = view.getContext();
+                        AppHelper.openAppSettings(context, packageName);
+                    }
+                } else {
+                    w_2.z(host, null, new AddToHomeContinuation(appItem, null), 3);
+                }
+                return handled;
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.launcher.home
+
+import android.widget.TextView
+import aris.hacker.launcher.R
+import app.manager.AppInstance
+import x2.ItemHolder
+
+/**
+ * Sets the group header text, and does nothing if the row has no tvGroupName.
+ */
+object ConsoleConfigBinder : (ItemHolder, Int) -> Unit {
+    override fun invoke(viewHolder: ItemHolder, i: Int) {
+        viewHolder.itemView.findViewById<TextView>(R.id.tvGroupName)?.apply {
+            text = AppInstance.instance.getString(R.string.console_config)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.launcher.home;
+
+import android.content.DialogInterface;
+
+import app.ui.FindMoreDialog;
+
+/**
+ * Closes the dialog for any button, since which is never read. kind selects a branch, but both
+ * branches end in dismiss().
+ */
+public final class DismissDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public DismissDialogClickListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (kind) {
+            case 0:
+                dialogInterface.dismiss();
+                return;
+            default: {
+                int flags = FindMoreDialog.DEFAULT_FLAGS;
+                dialogInterface.dismiss();
+                return;
+            }
+        }
+    }
+}

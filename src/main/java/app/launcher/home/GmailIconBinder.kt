@@ -1,0 +1,23 @@
+package app.launcher.home
+
+import android.widget.ImageView
+import aris.hacker.launcher.R
+import e0.a_2
+import app.manager.AppInstance
+import x2.ItemHolder
+
+/**
+ * The icon is set only when the drawable resolves. The click listener is attached to the whole row
+ * regardless.
+ */
+object GmailIconBinder : (ItemHolder, Int) -> Unit {
+    override fun invoke(viewHolder: ItemHolder, i: Int) {
+        val gmailIcon = a_2.c(AppInstance.instance, R.drawable.ic_gmail)
+        viewHolder.itemView.apply {
+            gmailIcon?.let {
+                findViewById<ImageView>(R.id.config_icon)?.setImageDrawable(it)
+            }
+            setOnClickListener(FeedbackClickListener(0, viewHolder))
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.launcher.home
+
+import android.util.Log
+import android.view.View
+import androidx.appcompat.widget.l1_2
+import a3.ActionItem
+import a3.AppInfo
+import app.ads.AppHelper
+import app.image.DebugFlags
+import aris.hacker.launcher.R
+import aris.hacker.launcher.ui.HomeActivity
+import x2.OnItemClickListener
+
+/**
+ * Taps on home items launch apps through hostActivity and run actions. Any other item type is
+ * ignored.
+ */
+class HomeItemClickListener(
+    private val activity: HomeActivity,
+    private val hostActivity: HomeActivity
+) : OnItemClickListener {
+
+    override fun onItemClick(view: View, position: Int) {
+        if (DebugFlags.enabled) {
+            Log.d("HomeActivity", "onItemClick: $position")
+        }
+        // position must lie within homeAdapter.items, or the lookup throws.
+        val item = activity.homeAdapter.items[position]
+        if (item is AppInfo) {
+            AppHelper.launchApp(hostActivity, item.packageName)
+        } else if (item is ActionItem) {
+            item.action()
+        }
+    }
+
+    /**
+     * Long press opens the remove menu only for apps. Other item types show nothing.
+     */
+    override fun onItemLongClick(view: View, position: Int) {
+        if (DebugFlags.enabled) {
+            Log.d("HomeActivity", "onItemLongClick: $position")
+        }
+        val item = activity.homeAdapter.items[position]
+        if (item is AppInfo) {
+            l1_2(activity, view).apply {
+                a().inflate(R.menu.menu_app_popup_remove, b)
+                e = RemoveAppMenuListener(activity, item, view)
+                b()
+            }
+        }
+    }
+}

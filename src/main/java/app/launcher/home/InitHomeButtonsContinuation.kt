@@ -1,0 +1,10 @@
+package app.launcher.home
+
+import aris.hacker.launcher.ui.HomeActivity
+
+/**
+ * Replaces the home adapter's items with the current button list.
+ */
+suspend fun HomeActivity.initHomeButtons() {
+    homeAdapter.updateItems(getHomeButtonItems())
+}

@@ -1,0 +1,26 @@
+package app.launcher.home
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import livedata.LiveDataUtils
+import aris.hacker.launcher.database.AppDatabase
+import app.data.DispatchCallback
+import app.data.MapCallback
+import prefs.AppPreferences
+
+class LauncherViewModel : ViewModel() {
+  /**
+   * Both lists come from database queries passed through LiveDataUtils.map, each with its own
+   * callback.
+   */
+  val primaryItems =
+      LiveDataUtils.map(AppDatabase.get().getAppDao().getPrimaryItems(), DispatchCallback(1))
+  val secondaryItems =
+      LiveDataUtils.map(AppDatabase.get().getAppDao().getSecondaryItems(), MapCallback(1))
+
+  /**
+   * Seeded from the stored index once, when this ViewModel is created.
+   */
+  val selectedIndex = MutableLiveData(AppPreferences.getSelectedIndex())
+  val pendingItems = ArrayList<AppItem>()
+}

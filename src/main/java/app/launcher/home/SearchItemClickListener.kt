@@ -1,0 +1,89 @@
+package app.launcher.home
+
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import androidx.appcompat.widget.l1_2
+import a3.ActionItem
+import a3.AppInfo
+import a3.InstantSearchItem
+import a3.ListItem
+import app.ads.AppHelper
+import app.ads.DebugConsole
+import app.image.DebugFlags
+import aris.hacker.launcher.R
+import aris.hacker.launcher.ui.HomeActivity
+import x2.ItemAdapter
+import x2.OnItemClickListener
+
+/**
+ * Handles taps and long presses in the search result list held by adapter.
+ */
+class SearchItemClickListener(
+    private val activity: HomeActivity,
+    private val adapter: ItemAdapter<ListItem>
+) : OnItemClickListener {
+
+    override fun onItemClick(view: View, position: Int) {
+        if (DebugFlags.enabled) {
+            Log.d("HomeActivity", "onItemClick: $position")
+        }
+        adapter.items[position].let {
+            when (it) {
+                is AppInfo -> {
+                    AppHelper.launchApp(activity, it.packageName)
+                }
+                is ActionItem -> {
+                    it.action()
+                }
+                is InstantSearchItem -> {
+                    // Without a binding the instant-search tap does nothing.
+                    val binding = activity.binding
+                    if (binding != null) {
+                        // The query is trimmed first, so "  cats " with template "q=$s" gives
+                        // "q=cats".
+                        val query = binding.etInput.text.trim().toString()
+                        // The "$s" placeholder in the template is replaced by the typed query
+                        val url = it.urlTemplate.replace("\$s", query)
+                        val intent = Intent(Intent.ACTION_VIEW)
+                        intent.data = Uri.parse(url)
+                        activity.startActivity(intent)
+                        DebugConsole.log(intent)
+                    }
+                }
+                else -> {
+                    // Unknown item types are only logged, and only when debug logging is on.
+                    if (DebugFlags.enabled) {
+                        Log.e("HomeActivity", "onItemClick: unknown type")
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Long press opens the add menu only for apps. Other types get no menu.
+     */
+    override fun onItemLongClick(view: View, position: Int) {
+        if (DebugFlags.enabled) {
+            Log.d("HomeActivity", "onItemLongClick: $position")
+        }
+        adapter.items[position].let {
+            when (it) {
+                is AppInfo -> {
+                    l1_2(activity, view).apply {
+                        a().inflate(R.menu.menu_app_popup_add, b)
+                        // Force the popup to show menu item icons
+                        d.h = true
+                        d.j?.o(true)
+                        // The listener gets the tapped item and its view, so it can act on that
+                        // entry.
+                        e = AppItemMenuListener(activity, it, view, 0)
+                        b()
+                    }
+                }
+            }
+        }
+    }
+}

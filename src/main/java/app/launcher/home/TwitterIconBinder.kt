@@ -1,0 +1,23 @@
+package app.launcher.home
+
+import android.widget.ImageView
+import aris.hacker.launcher.R
+import e0.a_2
+import app.manager.AppInstance
+import x2.ItemHolder
+
+/**
+ * The icon is set only when the drawable resolves. The click listener is attached to the whole row
+ * regardless.
+ */
+object TwitterIconBinder : (ItemHolder, Int) -> Unit {
+    override fun invoke(viewHolder: ItemHolder, i: Int) {
+        val twitterIcon = a_2.c(AppInstance.instance, R.drawable.ic_twitter)
+        viewHolder.itemView.apply {
+            twitterIcon?.let {
+                findViewById<ImageView>(R.id.config_icon)?.setImageDrawable(it)
+            }
+            setOnClickListener(ActionClickListener(0, viewHolder))
+        }
+    }
+}

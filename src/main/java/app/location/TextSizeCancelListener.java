@@ -1,0 +1,35 @@
+package app.location;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import event.TextSizeChangedEvent;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * On cancel, posts and shows the size held in the shared IntRef. That is the last picked choice,
+ * or the starting size if nothing was picked.
+ */
+public final class TextSizeCancelListener implements DialogInterface.OnCancelListener {
+	public final Ref.IntRef defaultSize;
+	public final TextView textView;
+
+	public TextSizeCancelListener(Ref.IntRef defaultSize, TextView textView) {
+		this.defaultSize = defaultSize;
+		this.textView = textView;
+	}
+
+	@Override  // android.content.DialogInterface$OnCancelListener
+	public final void onCancel(DialogInterface dialog) {
+		Ref.IntRef defaultSize = this.defaultSize;
+		Intrinsics.checkNotNullParameter(defaultSize, "$defaultSize");
+		TextView textView = this.textView;
+		Intrinsics.checkNotNullParameter(textView, "$textView");
+		EventBus.getDefault().post(new TextSizeChangedEvent(defaultSize.element));
+		textView.setText(String.valueOf(defaultSize.element));
+	}
+}

@@ -1,0 +1,86 @@
+package app.location;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import aris.hacker.launcher.R;
+
+import app.manager.AppInstance;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Shows the sizes from console_output_text_size_array as a single-choice list with the current
+ * size checked. A pick previews at once, OK saves, and cancel reposts the held size.
+ */
+public final class TextSizeClickListener implements View.OnClickListener {
+	public final TextSizeDialog dialog;
+	public final TextView textView;
+	public final int selectedSize;
+
+	public TextSizeClickListener(TextSizeDialog dialog, TextView textView, int selectedSize) {
+		this.dialog = dialog;
+		this.textView = textView;
+		this.selectedSize = selectedSize;
+	}
+
+	@Override  // android.view.View$OnClickListener
+	public final void onClick(View view) {
+		TextSizeDialog dialog = this.dialog;
+		Intrinsics.checkNotNullParameter(dialog, "this$0");
+		TextView textView = this.textView;
+		Intrinsics.checkNotNullExpressionValue(textView, "textView");
+		Context appInstance = AppInstance.instance;
+		if(appInstance == null) {
+			Intrinsics.throwUninitializedPropertyAccessException("instance");
+			throw null;
+		}
+		// AppInstance.instance must be set first, or this throws.
+		int[] sizes = appInstance.getResources().getIntArray(R.array.console_output_text_size_array);
+		Intrinsics.checkNotNullExpressionValue(sizes, "AppInstance.instance.res…e_output_text_size_array)");
+		ArrayList<String> sizeNames = new ArrayList<>(sizes.length);
+		for(int position = 0; position < sizes.length; ++position) {
+			// Sizes become strings, e.g. [12, 14, 16] gives "12", "14", "16"; ChoiceClickListener
+			// parses them back.
+			sizeNames.add(String.valueOf(sizes[position]));
+		}
+		String[] choices = sizeNames.toArray(new String[0]);
+		// position of the current size in the list, -1 when it is not there
+		int count = sizes.length;
+		int checked = 0;
+		while(true) {
+			if(checked >= count) {
+				// A size missing from the array leaves no item checked.
+				checked = -1;
+				break;
+			}
+			if(this.selectedSize == sizes[checked]) {
+				break;
+			}
+			++checked;
+		}
+		AlertDialog.Builder builder = new AlertDialog.Builder(dialog.getContext());
+		// One IntRef, starting at selectedSize, is shared by the choice, save and cancel listeners
+		// so all see the latest pick.
+		Ref.IntRef defaultSize = new Ref.IntRef();
+		defaultSize.element = this.selectedSize;
+		AlertController.AlertParams params = builder.P;
+		params.mTitle = "Text Size";
+		DialogInterface.OnClickListener callback = new ChoiceClickListener(defaultSize, choices, textView);
+		params.mItems = choices;
+		params.mOnClickListener = callback;
+		params.mCheckedItem = checked;
+		params.mIsSingleChoice = true;
+		builder.setPositiveButton(android.R.string.ok, new TextSizeSaveListener(defaultSize));
+		params.mOnCancelListener = new TextSizeCancelListener(defaultSize, textView);
+		builder.create().show();
+	}
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+import search.InstantSearchItem
+
+suspend fun deleteItemFromDatabase(dialog: InstantSearchDialog, item: InstantSearchItem) {
+    // Matches on the item's label, not on the item object.
+    dialog.dao.deleteByLabel(item.label)
+}

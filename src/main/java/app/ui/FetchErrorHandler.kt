@@ -1,0 +1,22 @@
+package app.ui
+
+import android.util.Log
+import android.widget.Toast
+import aris.hacker.launcher.R
+import binding.ThemeBinding
+import app.image.DebugFlags
+
+class FetchErrorHandler(
+    private val refreshLayout: ThemeBinding,
+    private val host: SelectThemeDialog,
+) : (Exception) -> Unit {
+    override fun invoke(e: Exception) {
+        if (DebugFlags.isDebug) {
+            Log.e("SelectThemeDialog", "Error getting documents. $e")
+        }
+        // Stops the refresh spinner so a failed fetch does not leave it running. Logging happens
+        // in debug builds only.
+        refreshLayout.swipeRefresh.isRefreshing = false
+        Toast.makeText(host.context, R.string.fetch_theme_failure, Toast.LENGTH_SHORT).show()
+    }
+}

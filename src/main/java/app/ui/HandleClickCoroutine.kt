@@ -1,0 +1,10 @@
+package app.ui
+
+import kotlinx.coroutines.launch
+import search.InstantSearchItem
+
+suspend fun handleClick(host: InstantSearchDialog, item: InstantSearchItem) {
+    // Stores the opposite of the item's current flag, then refreshes separately.
+    host.dao.setEnabled(item.label, !item.enabled)
+    host.launch { updateInstantSearch(host) }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.sizing.WidthCallback;
+
+import aris.hacker.launcher.R;
+
+public final class NumberInputConfirmListener
+        implements View.OnClickListener {
+    public final Context context;
+    public final rc.l_2 then;
+    public final EditText inputView;
+    public final SetWidthDialog owner;
+
+    public NumberInputConfirmListener(SetWidthDialog owner, WidthCallback then, EditText inputView, Context context) {
+        this.owner = owner;
+        this.then = then;
+        this.inputView = inputView;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SetWidthDialog owner = this.owner;
+        sc.h_2.e(owner, "this$0");
+        rc.l_2 then = this.then;
+        sc.h_2.e(then, "$then");
+        EditText editText = this.inputView;
+        sc.h_2.e(editText, "$inputView");
+        Context context = this.context;
+        sc.h_2.e(context, "$context");
+        int width = owner.width;
+        // -1 and -2 are modes passed on as they are. Only other values read the number typed in.
+        if (width != -2 && width != -1) {
+            try {
+                owner.width = Integer.parseInt(editText.getText().toString());
+            }
+            catch (Exception exception) {
+                // Input that is not an integer shows a toast and keeps the previous width, which
+                // is still passed on below.
+                Toast.makeText(context, R.string.input_must_be_int, 0).show();
+            }
+        } else {
+            then.h(width);
+        }
+        then.h(owner.width);
+        // The dialog closes in every case, even after a parse failure.
+        owner.dismiss();
+    }
+}

@@ -1,0 +1,149 @@
+package app.ui2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.t_2;
+
+import aris.hacker.launcher.R.ViewIds;
+import aris.hacker.launcher.view.InterceptRelativeLayout;
+
+import plugin.FuturePlugin;
+
+public final class PlaceholderBinding extends PlaceholderBindingBase
+{
+
+    public PlaceholderBinding(View view)
+    {
+        this(view, mapViews(view));
+    }
+
+    private PlaceholderBinding(View view, Object[] views)
+    {
+        // The index order is not the field order. Slot 1 is tertiary, 2 is primary, 3 is
+        // secondary, 4 is the placeholder and 5 is the center.
+        super(view, (View)views[5], (FrameLayout)views[4], (AppCompatTextView)views[2], (AppCompatTextView)views[3], (AppCompatTextView)views[1]);
+        ((InterceptRelativeLayout) (views[0])).setTag(null);
+        primaryText.setTag(null);
+        secondaryText.setTag(null);
+        tertiaryText.setTag(null);
+        view.setTag(ViewIds.dataBinding, this);
+        synchronized (this)
+        {
+            // Bit 2 marks the initial bind, so the first t() colors the texts even when the model
+            // is null.
+            dirtyFlags = 4L;
+        }
+
+        A();
+    }
+
+    private static Object[] mapViews(View view)
+    {
+        // Size 6 covers indexes 0 to 5. Only slots 4 and 5 are located by id through viewIdMap.
+        return ViewDataBinding.x(view, 6, viewIdMap);
+    }
+
+    @Override
+    public final void setViewModel(FuturePlugin.Model model)
+    {
+        viewModel = model;
+        synchronized (this)
+        {
+            dirtyFlags |= 2L;
+        }
+
+        k();
+        A();
+    }
+
+    @Override
+    public final void t()
+    {
+        long l;
+        synchronized (this)
+        {
+            // Clearing under the lock keeps flags raised concurrently by y() or setViewModel for
+            // the next pass.
+            l = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+        FuturePlugin.Model model = viewModel;
+        // bit 0: color data changed, bit 1: view model changed, bit 2: initial bind
+        long changed = l & 7L;
+        int i = 0;
+        if (changed != 0L)
+        {
+            Integer value = null;
+            t_2<Integer> colorData;
+            if (model != null)
+            {
+                colorData = model.themeColor;
+            } else
+            {
+                colorData = null;
+            }
+            D(0, colorData);
+            // A null model or a null themeColor both pass null to B.
+            i = ViewDataBinding.B(colorData != null ? colorData.d() : value);
+        }
+        if (changed != 0L)
+        {
+            primaryText.setTextColor(i);
+            secondaryText.setTextColor(i);
+            tertiaryText.setTextColor(i);
+        }
+    }
+
+    @Override
+    public final boolean u()
+    {
+        synchronized (this)
+        {
+            if (dirtyFlags != 0L)
+            {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean y(int i, int j, Object observable)
+    {
+        boolean flag = false;
+        // Only slot 0 (themeColor) with field id 0 raises bit 0. Everything else returns false.
+        if (i != 0)
+        {
+            return false;
+        }
+        observable = (t_2)observable;
+        if (j == 0)
+        {
+            synchronized (this)
+            {
+                dirtyFlags |= 1L;
+                flag = true;
+            }
+            return flag;
+        } else
+        {
+            return false;
+        }
+    }
+
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    /**
+     * All bits start set, then the constructor replaces them with 4.
+     */
+    public long dirtyFlags = -1L;
+
+    static 
+    {
+        viewIdMap.put(ViewIds.spin_battery_place_holder, 4);
+        viewIdMap.put(ViewIds.center, 5);
+    }
+}

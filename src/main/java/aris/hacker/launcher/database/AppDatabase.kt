@@ -1,0 +1,26 @@
+package aris.hacker.launcher.database
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import app.search2.BillingDao
+import app.search2.HomeAppDao
+import app.search2.InstantSearchDao
+import app.search2.ThemeDao
+
+@Database(entities = [HomeAppEntity::class, InstantSearchEntity::class, BillingEntity::class, ThemeEntity::class], version = 3, exportSchema = false)
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun getIconDao(): HomeAppDao
+    abstract fun getWallpaperDao(): InstantSearchDao
+    abstract fun getFontDao(): BillingDao
+    abstract fun getThemeDao(): ThemeDao
+
+
+    companion object Accessor {
+        /**
+         * lazy() defaults to synchronized mode, so concurrent first calls share one database built
+         * by AppDatabaseInitializer.
+         */
+        private val lazyInstance = lazy(AppDatabaseInitializer)
+        fun getInstance() = lazyInstance.value
+    }
+}
