@@ -6,24 +6,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppEntryQuery implements Callable {
     public final HomeAppDaoImpl dao;
-    public final q1.d0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public AppEntryQuery(HomeAppDaoImpl dao, q1.d0_2 query) {
+    public AppEntryQuery(HomeAppDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public Object call() throws Exception {
-        Cursor cur = dao.database.m(query);
+        Cursor cur = dao.database.query(query);
         try {
             // Column indices are looked up by name once, before the loop, so column order in the
             // SQL does not matter.
-            final int indexPackageName = s1.b_2.a(cur, "packageName");
-            final int indexName = s1.b_2.a(cur, "name");
+            final int indexPackageName = CursorUtil.getColumnIndexOrThrow(cur, "packageName");
+            final int indexName = CursorUtil.getColumnIndexOrThrow(cur, "name");
             final List result = new ArrayList(cur.getCount());
             String item_packageName;
             String item_name;
@@ -34,9 +37,9 @@ public final class AppEntryQuery implements Callable {
             }
             return result;
         } finally {
-            // query.i() runs after every call, even on exception, unlike the observed queries.
+            // release() runs after every call, even on exception, unlike the observed queries.
             cur.close();
-            query.i();
+            query.release();
         }
     }
 }

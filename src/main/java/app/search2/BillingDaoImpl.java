@@ -9,12 +9,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * billing 表的数据访问实现
  */
 public final class BillingDaoImpl implements BillingDao {
 
-  public final q1.b0_2 database;
+  public final RoomDatabase database;
   public final BillingInsertAdapter insertAdapter;
   public final BillingDeleteAdapter deleteAdapter;
   public final BillingDeleteAllAdapter deleteAllAdapter;
@@ -27,92 +36,92 @@ public final class BillingDaoImpl implements BillingDao {
   }
 
   @Override
-  public Object insert(BillingEntity billingEntity, BillingContinuation continuation) {
-    return a1.d_2.k(this.database, new BillingInsertCallable(this, billingEntity), continuation);
+  public Object insert(BillingEntity billingEntity, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(this.database, true, new BillingInsertCallable(this, billingEntity), continuation);
   }
 
   @Override
-  public Object upsert(BillingEntity config, kc.d_2<? super ic.f_2> continuation) {
+  public Object upsert(BillingEntity config, Continuation<? super Unit> continuation) {
     // Delegates to BillingDao.DefaultImpls and passes this DAO as the receiver.
     return BillingDao.DefaultImpls.upsert(this, config, continuation);
   }
 
   @Override
-  public Object deleteAll(kc.d_2<? super ic.f_2> continuation) {
-    Callable<ic.f_2> callable = new Callable<ic.f_2>() {
-      public ic.f_2 call() throws Exception {
-        // Follows the same order as the single delete. Acquire the statement, call database.c(),
-        // execute, then database.n(). The finally always runs database.j() and then
-        // deleteAdapter.c(datum).
-        q1.h0_2 deleteAdapter = BillingDaoImpl.this.deleteAllAdapter;
+  public Object deleteAll(Continuation<? super Unit> continuation) {
+    Callable<Unit> callable = new Callable<Unit>() {
+      public Unit call() throws Exception {
+        // Follows the same order as the single delete. Acquire the statement, begin a transaction,
+        // execute, then mark it successful. The finally always ends the transaction and then
+        // releases datum.
+        SharedSQLiteStatement deleteAdapter = BillingDaoImpl.this.deleteAllAdapter;
 
-        u1.e_2 datum = deleteAdapter.a();
-        q1.b0_2 database = BillingDaoImpl.this.database;
-        database.c();
+        SupportSQLiteStatement datum = deleteAdapter.acquire();
+        RoomDatabase database = BillingDaoImpl.this.database;
+        database.beginTransaction();
 
         try {
-          datum.o();
-          database.n();
-          return ic.f_2.a;
+          datum.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.j();
-          deleteAdapter.c(datum);
+          database.endTransaction();
+          deleteAdapter.release(datum);
         }
       }
     };
 
-    return a1.d_2.k(this.database, callable, continuation);
+    return CoroutinesRoom.execute(this.database, true, callable, continuation);
   }
 
   @Override
-  public Object deleteByProductId(String productId, BillingContinuation continuation) {
-    return a1.d_2.k(this.database, new BillingDeleteCallable(this, productId), continuation);
+  public Object deleteByProductId(String productId, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(this.database, true, new BillingDeleteCallable(this, productId), continuation);
   }
 
   @Override
-  public Object exists(String productId, BillingContinuation continuation) {
+  public Object exists(String productId, Continuation<? super Boolean> continuation) {
     // SELECT EXISTS returns exactly one row holding 1 or 0, so a match maps to true and no match
     // to false.
-    q1.d0_2 statement =
-        q1.d0_2.g(1, "SELECT EXISTS(SELECT * FROM billing WHERE productId = ?)");
+    RoomSQLiteQuery statement =
+        RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM billing WHERE productId = ?)", 1);
 
     // `= NULL` never matches, so a null productId makes EXISTS return 0, which maps to false.
     if (productId == null) {
-      statement.V(1);
+      statement.bindNull(1);
     } else {
-      statement.n(1, productId);
+      statement.bindString(1, productId);
     }
 
     CancellationSignal signal = new CancellationSignal();
 
     BillingExistsCallable callable = new BillingExistsCallable(this, statement);
 
-    return a1.d_2.j(this.database, signal, callable, continuation);
+    return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
   }
 
   @Override
-  public Object getAll(kc.d_2<? super List<BillingEntity>> continuation) {
+  public Object getAll(Continuation<? super List<BillingEntity>> continuation) {
     // Orders rows newest purchase first.
-    q1.d0_2 statement =
-        q1.d0_2.g(0, "SELECT * FROM billing order by purchaseTime DESC");
+    RoomSQLiteQuery statement =
+        RoomSQLiteQuery.acquire("SELECT * FROM billing order by purchaseTime DESC", 0);
 
     CancellationSignal cancellationSignal = new CancellationSignal();
 
     Callable<List<BillingEntity>> callable = new Callable<List<BillingEntity>>() {
       @Override
       public List<BillingEntity> call() throws Exception {
-        q1.b0_2 database = BillingDaoImpl.this.database;
-        q1.d0_2 sqlStatement = statement;
-        Cursor cursor = database.m(sqlStatement);
+        RoomDatabase database = BillingDaoImpl.this.database;
+        RoomSQLiteQuery sqlStatement = statement;
+        Cursor cursor = database.query(sqlStatement);
 
         List<BillingEntity> billings;
 
         try {
           // Columns are resolved by name, so the column order in the table does not matter.
-          int index0 = s1.b_2.a(cursor, "productId");
-          int index1 = s1.b_2.a(cursor, "purchaseTime");
-          int index2 = s1.b_2.a(cursor, "purchaseToken");
-          int index3 = s1.b_2.a(cursor, "orderId");
+          int index0 = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+          int index1 = CursorUtil.getColumnIndexOrThrow(cursor, "purchaseTime");
+          int index2 = CursorUtil.getColumnIndexOrThrow(cursor, "purchaseToken");
+          int index3 = CursorUtil.getColumnIndexOrThrow(cursor, "orderId");
 
           // Presized to the row count. With no rows the result is an empty list, never null.
           billings = new ArrayList<>(cursor.getCount());
@@ -129,13 +138,13 @@ public final class BillingDaoImpl implements BillingDao {
         } finally {
           // Both calls are in finally, so they run even when reading a row throws.
           cursor.close();
-          sqlStatement.i();
+          sqlStatement.release();
         }
 
         return billings;
       }
     };
 
-    return a1.d_2.j(this.database, cancellationSignal, callable, continuation);
+    return CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, continuation);
   }
 }

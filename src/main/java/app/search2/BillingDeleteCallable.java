@@ -2,7 +2,12 @@ package app.search2;
 
 import java.util.concurrent.Callable;
 
-public final class BillingDeleteCallable implements Callable<ic.f_2> {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
+public final class BillingDeleteCallable implements Callable<Unit> {
 
   public final BillingDaoImpl owner;
   public final String productId;
@@ -13,29 +18,29 @@ public final class BillingDeleteCallable implements Callable<ic.f_2> {
   }
 
   @Override
-  public ic.f_2 call() throws Exception {
-    q1.h0_2 statement = this.owner.deleteAdapter;
-    u1.e_2 stmt = statement.a();
+  public Unit call() throws Exception {
+    SharedSQLiteStatement statement = this.owner.deleteAdapter;
+    SupportSQLiteStatement stmt = statement.acquire();
 
     // SQL `= NULL` is never true, so a null productId binds NULL and deletes nothing.
     if (this.productId == null) {
-      stmt.V(1);
+      stmt.bindNull(1);
     } else {
-      stmt.n(1, this.productId);
+      stmt.bindString(1, this.productId);
     }
 
-    q1.b0_2 database = this.owner.database;
-    database.c();
+    RoomDatabase database = this.owner.database;
+    database.beginTransaction();
 
     try {
-      stmt.o();
-      database.n();
-      return ic.f_2.a;
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      // database.j() runs before the statement is returned through statement.c, and both run even
+      // The transaction ends before the statement is released, and both run even
       // when the delete fails.
-      database.j();
-      statement.c(stmt);
+      database.endTransaction();
+      statement.release(stmt);
     }
   }
 }

@@ -4,21 +4,24 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
 public final class BillingExistsCallable implements Callable<Boolean> {
 
   public final BillingDaoImpl owner;
-  public final q1.d0_2 query;
+  public final RoomSQLiteQuery query;
 
-  public BillingExistsCallable(BillingDaoImpl owner, q1.d0_2 query) {
+  public BillingExistsCallable(BillingDaoImpl owner, RoomSQLiteQuery query) {
     this.owner = owner;
     this.query = query;
   }
 
   @Override
   public Boolean call() throws Exception {
-    q1.b0_2 database = this.owner.database;
-    q1.d0_2 sqlStatement = this.query;
-    Cursor cursor = database.m(sqlStatement);
+    RoomDatabase database = this.owner.database;
+    RoomSQLiteQuery sqlStatement = this.query;
+    Cursor cursor = database.query(sqlStatement);
 
     Boolean exists;
 
@@ -36,7 +39,7 @@ public final class BillingExistsCallable implements Callable<Boolean> {
     } finally {
       // Both calls are in finally, so they run even if reading the value throws.
       cursor.close();
-      sqlStatement.i();
+      sqlStatement.release();
     }
 
     return exists;

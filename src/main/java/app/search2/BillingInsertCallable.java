@@ -2,7 +2,10 @@ package app.search2;
 
 import java.util.concurrent.Callable;
 
-public final class BillingInsertCallable implements Callable<ic.f_2> {
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
+
+public final class BillingInsertCallable implements Callable<Unit> {
 
   public final BillingDaoImpl owner;
 
@@ -14,18 +17,18 @@ public final class BillingInsertCallable implements Callable<ic.f_2> {
   }
 
   @Override
-  public ic.f_2 call() throws Exception {
-    // database.j() is in finally so it runs whether or not the insert throws. database.n() is
+  public Unit call() throws Exception {
+    // endTransaction() is in finally so it runs whether or not the insert throws. The commit is
     // reached only on success.
-    q1.b0_2 database = this.owner.database;
-    database.c();
+    RoomDatabase database = this.owner.database;
+    database.beginTransaction();
 
     try {
-      this.owner.insertAdapter.e(this.entity);
-      database.n();
-      return ic.f_2.a;
+      this.owner.insertAdapter.insert(this.entity);
+      database.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 }

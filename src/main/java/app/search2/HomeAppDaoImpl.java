@@ -5,16 +5,24 @@ import android.os.CancellationSignal;
 
 import aris.hacker.launcher.database.AppDatabase;
 
-import app.launcher.home.GetHomeButtonItemsContinuation;
+import kotlin.coroutines.Continuation;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 /**
  * home_app 表的数据访问实现
  */
 public final class HomeAppDaoImpl implements HomeAppDao {
 
-  public final q1.b0_2 database;
+  public final RoomDatabase database;
   public final HomeAppInsertAdapter insertAdapter;
   public final HomeAppDeleteAdapter deleteAdapter;
 
@@ -26,84 +34,84 @@ public final class HomeAppDaoImpl implements HomeAppDao {
 
   @Override
   public Object insert(AppEntry app,
-                       kc.d_2<? super ic.f_2> continuation) {
-    Callable<ic.f_2> callable = new Callable<ic.f_2>() {
-      public ic.f_2 call() throws Exception {
+                       Continuation<? super Unit> continuation) {
+    Callable<Unit> callable = new Callable<Unit>() {
+      public Unit call() throws Exception {
         HomeAppDaoImpl dao = HomeAppDaoImpl.this;
 
-        q1.b0_2 database = dao.database;
-        database.c();
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
 
-        // database.j() is in finally, so it runs whether the insert succeeds or throws.
-        // database.n() runs only on success.
+        // endTransaction() is in finally, so it runs whether the insert succeeds or throws.
+        // setTransactionSuccessful() runs only on success.
         try {
-          dao.insertAdapter.e(app);
-          database.n();
-          return ic.f_2.a;
+          dao.insertAdapter.insert(app);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     };
 
-    return a1.d_2.k(this.database, callable, continuation);
+    return CoroutinesRoom.execute(this.database, true, callable, continuation);
   }
 
   @Override
-  public Object deleteByPackageName(String pname, kc.d_2<? super ic.f_2> continuation) {
-    Callable<ic.f_2> callable = new Callable<ic.f_2>() {
-      public ic.f_2 call() throws Exception {
+  public Object deleteByPackageName(String pname, Continuation<? super Unit> continuation) {
+    Callable<Unit> callable = new Callable<Unit>() {
+      public Unit call() throws Exception {
         HomeAppDaoImpl this2 = HomeAppDaoImpl.this;
 
-        q1.h0_2 deleteAdapter = this2.deleteAdapter;
+        SharedSQLiteStatement deleteAdapter = this2.deleteAdapter;
 
-        // The name is bound before database.c(). A null pname binds NULL, and since `= NULL` never
+        // The name is bound before the transaction begins. A null pname binds NULL; `= NULL` never
         // matches, nothing is deleted.
-        u1.e_2 stmt = deleteAdapter.a();
+        SupportSQLiteStatement stmt = deleteAdapter.acquire();
         if (pname == null) {
-          stmt.V(1);
+          stmt.bindNull(1);
         } else {
-          stmt.n(1, pname);
+          stmt.bindString(1, pname);
         }
 
-        q1.b0_2 database = this2.database;
-        database.c();
+        RoomDatabase database = this2.database;
+        database.beginTransaction();
 
         try {
-          stmt.o();
-          database.n();
-          return ic.f_2.a;
+          stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          // database.j() runs before the statement is returned through deleteAdapter.c, and both
+          // The transaction ends before the statement is released to deleteAdapter, and both
           // run even on failure.
-          database.j();
-          deleteAdapter.c(stmt);
+          database.endTransaction();
+          deleteAdapter.release(stmt);
         }
       }
     };
 
-    return a1.d_2.k(this.database, callable, continuation);
+    return CoroutinesRoom.execute(this.database, true, callable, continuation);
   }
 
   @Override
-  public Object getAll(GetHomeButtonItemsContinuation continuation) {
+  public Object getAll(Continuation<? super List<AppEntry>> continuation) {
     // There is no ORDER BY, so the row order is not defined by this query.
-    final q1.d0_2 statement = q1.d0_2.g(0, "SELECT * FROM home_app");
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM home_app", 0);
     CancellationSignal signal = new CancellationSignal();
 
     AppEntryQuery callable = new AppEntryQuery(this, statement);
-    return a1.d_2.j(this.database, signal, callable, continuation);
+    return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
   }
 
   @Override
-  public Object existsByPackageName(String pname, kc.d_2<? super Boolean> continuation) {
-    q1.d0_2 statement =
-        q1.d0_2.g(1, "SELECT EXISTS(SELECT * FROM home_app WHERE packageName = ?)");
+  public Object existsByPackageName(String pname, Continuation<? super Boolean> continuation) {
+    RoomSQLiteQuery statement =
+        RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM home_app WHERE packageName = ?)", 1);
     // `= NULL` never matches, so a null pname makes EXISTS return 0, which maps to false.
     if (pname == null) {
-      statement.V(1);
+      statement.bindNull(1);
     } else {
-      statement.n(1, pname);
+      statement.bindString(1, pname);
     }
 
     CancellationSignal signal = new CancellationSignal();
@@ -111,9 +119,9 @@ public final class HomeAppDaoImpl implements HomeAppDao {
     Callable<Boolean> callable = new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        q1.b0_2 database = HomeAppDaoImpl.this.database;
-        q1.d0_2 sqlStatement = statement;
-        Cursor cursor = database.m(sqlStatement);
+        RoomDatabase database = HomeAppDaoImpl.this.database;
+        RoomSQLiteQuery sqlStatement = statement;
+        Cursor cursor = database.query(sqlStatement);
 
         Boolean exists;
 
@@ -131,13 +139,13 @@ public final class HomeAppDaoImpl implements HomeAppDao {
         } finally {
           // Both calls are in finally, so they run even if reading the cursor throws.
           cursor.close();
-          sqlStatement.i();
+          sqlStatement.release();
         }
 
         return exists;
       }
     };
 
-    return a1.d_2.j(this.database, signal, callable, continuation);
+    return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
   }
 }

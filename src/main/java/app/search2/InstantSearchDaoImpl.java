@@ -9,9 +9,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class InstantSearchDaoImpl implements InstantSearchDao {
-    public final q1.b0_2 database;
+    public final RoomDatabase database;
     public final InstantSearchInserter insertAdapter;
     public final UpdateSelectedStatement updateStatement;
     public final DeleteByNameStatement deleteStatement;
@@ -24,21 +33,21 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
     }
 
     @Override
-    public Object getAll(kc.d_2<? super List<SearchEntry>> continuation) {
+    public Object getAll(Continuation<? super List<SearchEntry>> continuation) {
         // The count passed with the SQL matches its ? placeholders: 0 here, 1 in exists and
         // getByName.
-        final q1.d0_2 query = q1.d0_2.g(0,
-                "SELECT * FROM instant_search");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM instant_search", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         final Callable callable = new Callable() {
             @Override
             public Object call() throws Exception {
-                final Cursor cur = database.m(query);
+                final Cursor cur = database.query(query);
                 try {
-                    final int indexName = s1.b_2.a(cur, "name");
-                    final int indexDesc = s1.b_2.a(cur, "desc");
-                    final int indexUrl = s1.b_2.a(cur, "url");
-                    final int indexSelected = s1.b_2.a(cur, "selected");
+                    final int indexName = CursorUtil.getColumnIndexOrThrow(cur, "name");
+                    final int indexDesc = CursorUtil.getColumnIndexOrThrow(cur, "desc");
+                    final int indexUrl = CursorUtil.getColumnIndexOrThrow(cur, "url");
+                    final int indexSelected = CursorUtil.getColumnIndexOrThrow(cur, "selected");
                     // Presized to the row count. An empty table yields an empty list, not null.
                     final List result = new ArrayList(cur.getCount());
                     String item_name;
@@ -55,32 +64,32 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
                     return result;
                 } finally {
                     cur.close();
-                    // query.i() runs after close on both paths, so this query serves this one call
+                    // release() runs after close on both paths, so this query serves this one call
                     // only.
-                    query.i();
+                    query.release();
                 }
             }
         };
-        return a1.d_2.j(database, cancellationSignal,
+        return CoroutinesRoom.execute(database, false, cancellationSignal,
                 callable, continuation);
     }
 
     @Override
-    public Object exists(String name, kc.d_2<? super Boolean> continuation) {
-        final q1.d0_2 query = q1.d0_2.g(1,
-                "SELECT EXISTS(SELECT * FROM instant_search WHERE name = ?)");
+    public Object exists(String name, Continuation<? super Boolean> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT EXISTS(SELECT * FROM instant_search WHERE name = ?)", 1);
         // A null name binds SQL NULL. Since name = NULL never matches, exists gives false and
         // getByName gives null.
         if(name == null) {
-            query.V(1);
+            query.bindNull(1);
         } else {
-            query.n(1, name);
+            query.bindString(1, name);
         }
         final CancellationSignal cancellationSignal = new CancellationSignal();
         final Callable callable = new Callable() {
             @Override
             public Object call() throws Exception {
-                final Cursor cur = database.m(query);
+                final Cursor cur = database.query(query);
                 try {
                     final Boolean result;
                     // EXISTS yields a single row holding 0 or 1, and 1 maps to true.
@@ -98,52 +107,52 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
                     return result;
                 } finally {
                     cur.close();
-                    query.i();
+                    query.release();
                 }
             }
         };
-        return a1.d_2.j(database, cancellationSignal,
+        return CoroutinesRoom.execute(database, false, cancellationSignal,
                 callable, continuation);
     }
 
     @Override
-    public q1.e0_2 observeSelected() {
-        final q1.d0_2 query = q1.d0_2.g(0,
-                "SELECT * FROM instant_search WHERE selected = 1");
+    public LiveData<List<SearchEntry>> observeSelected() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM instant_search WHERE selected = 1", 0);
         // The result is tied to the instant_search table name. The query goes to the callable,
         // which keeps it across runs.
-        return database.e.b(
+        return database.getInvalidationTracker().createLiveData(
                 new String[]{"instant_search"}, new SelectedSearchQuery(this, query));
     }
 
     @Override
-    public q1.e0_2 observeUnselected() {
-        final q1.d0_2 query = q1.d0_2.g(0,
-                "SELECT * FROM instant_search WHERE selected = 0");
+    public LiveData<List<SearchEntry>> observeUnselected() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM instant_search WHERE selected = 0", 0);
         // Same as observeSelected, but for rows with selected = 0.
-        return database.e.b(
+        return database.getInvalidationTracker().createLiveData(
                 new String[]{"instant_search"}, new UnselectedSearchQuery(this, query));
     }
 
     @Override
-    public Object getByName(String name, kc.d_2<? super SearchEntry> continuation) {
-        final q1.d0_2 query = q1.d0_2.g(1,
-                "SELECT * FROM instant_search WHERE name = ?");
+    public Object getByName(String name, Continuation<? super SearchEntry> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM instant_search WHERE name = ?", 1);
         if(name == null) {
-            query.V(1);
+            query.bindNull(1);
         } else {
-            query.n(1, name);
+            query.bindString(1, name);
         }
         final CancellationSignal cancellationSignal = new CancellationSignal();
         final Callable callable = new Callable() {
             @Override
             public Object call() throws Exception {
-                final Cursor cur = database.m(query);
+                final Cursor cur = database.query(query);
                 try {
-                    final int indexName = s1.b_2.a(cur, "name");
-                    final int indexDesc = s1.b_2.a(cur, "desc");
-                    final int indexUrl = s1.b_2.a(cur, "url");
-                    final int indexSelected = s1.b_2.a(cur, "selected");
+                    final int indexName = CursorUtil.getColumnIndexOrThrow(cur, "name");
+                    final int indexDesc = CursorUtil.getColumnIndexOrThrow(cur, "desc");
+                    final int indexUrl = CursorUtil.getColumnIndexOrThrow(cur, "url");
+                    final int indexSelected = CursorUtil.getColumnIndexOrThrow(cur, "selected");
                     final SearchEntry result;
                     // Only the first matching row is read. Further rows with the same name are
                     // ignored, and no match returns null.
@@ -175,90 +184,90 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
                     return result;
                 } finally {
                     cur.close();
-                    query.i();
+                    query.release();
                 }
             }
         };
-        return a1.d_2.j(database, cancellationSignal,
+        return CoroutinesRoom.execute(database, false, cancellationSignal,
                 callable, continuation);
     }
 
     @Override
-    public Object setSelected(String name, boolean selected, kc.d_2<? super ic.f_2> continuation) {
+    public Object setSelected(String name, boolean selected, Continuation<? super Unit> continuation) {
         final Callable callable = new Callable() {
             @Override
             public Object call() throws Exception {
                 // Bind positions follow the UPDATE text: 1 is the flag as 1 or 0, and 2 is the
                 // name.
-                final u1.e_2 stmt = updateStatement.a();
-                stmt.D(1, selected ? 1L : 0L);
+                final SupportSQLiteStatement stmt = updateStatement.acquire();
+                stmt.bindLong(1, selected ? 1L : 0L);
                 if(name == null) {
-                    stmt.V(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.n(2, name);
+                    stmt.bindString(2, name);
                 }
-                // database.j() runs in finally whether or not n() was reached. The statement goes
-                // back to updateStatement.c() only after that.
-                database.c();
+                // endTransaction() runs in finally whether or not the update succeeded. Only after
+                // that does the statement go back to updateStatement.
+                database.beginTransaction();
                 try {
                     // A name with no row changes nothing and still returns normally.
-                    stmt.o();
-                    database.n();
-                    return ic.f_2.a;
+                    stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.j();
-                    updateStatement.c(stmt);
+                    database.endTransaction();
+                    updateStatement.release(stmt);
                 }
             }
         };
-        return a1.d_2.k(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public Object insert(SearchEntry searchEntry, kc.d_2<? super ic.f_2> continuation) {
+    public Object insert(SearchEntry searchEntry, Continuation<? super Unit> continuation) {
         final Callable callable = new Callable() {
             @Override
             public Object call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
                     // The insert SQL uses OR ABORT, so a constraint conflict fails instead of
-                    // replacing the row. Any exception skips database.n().
-                    insertAdapter.e(searchEntry);
-                    database.n();
-                    return ic.f_2.a;
+                    // replacing the row. Any exception skips setTransactionSuccessful().
+                    insertAdapter.insert(searchEntry);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         };
-        return a1.d_2.k(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public Object deleteByName(String name, kc.d_2<? super ic.f_2> continuation) {
+    public Object deleteByName(String name, Continuation<? super Unit> continuation) {
         final Callable callable = new Callable() {
             @Override
             public Object call() throws Exception {
                 // Position 1 is the name. A null name deletes nothing, because = NULL never
                 // matches.
-                final u1.e_2 stmt = deleteStatement.a();
+                final SupportSQLiteStatement stmt = deleteStatement.acquire();
                 if(name == null) {
-                    stmt.V(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.n(1, name);
+                    stmt.bindString(1, name);
                 }
-                database.c();
+                database.beginTransaction();
                 try {
                     // Deleting a name that is absent is not an error.
-                    stmt.o();
-                    database.n();
-                    return ic.f_2.a;
+                    stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.j();
-                    deleteStatement.c(stmt);
+                    database.endTransaction();
+                    deleteStatement.release(stmt);
                 }
             }
         };
-        return a1.d_2.k(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 }

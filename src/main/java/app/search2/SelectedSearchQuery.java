@@ -6,24 +6,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SelectedSearchQuery implements Callable {
     public final InstantSearchDaoImpl dao;
-    public final q1.d0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public SelectedSearchQuery(InstantSearchDaoImpl dao, q1.d0_2 query) {
+    public SelectedSearchQuery(InstantSearchDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public Object call() throws Exception {
-        Cursor cur = dao.database.m(query);
+        Cursor cur = dao.database.query(query);
         try {
-            final int indexName = s1.b_2.a(cur, "name");
-            final int indexDesc = s1.b_2.a(cur, "desc");
-            final int indexUrl = s1.b_2.a(cur, "url");
-            final int indexSelected = s1.b_2.a(cur, "selected");
+            final int indexName = CursorUtil.getColumnIndexOrThrow(cur, "name");
+            final int indexDesc = CursorUtil.getColumnIndexOrThrow(cur, "desc");
+            final int indexUrl = CursorUtil.getColumnIndexOrThrow(cur, "url");
+            final int indexSelected = CursorUtil.getColumnIndexOrThrow(cur, "selected");
             final List result = new ArrayList(cur.getCount());
             String item_name;
             String item_desc;
@@ -49,6 +52,6 @@ public final class SelectedSearchQuery implements Callable {
     // The query is reused on every re-run of the observed result, so it is released only here.
     @Override
     public final void finalize() {
-        query.i();
+        query.release();
     }
 }

@@ -10,9 +10,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class ThemeDaoImpl implements ThemeDao {
 
-  public final q1.b0_2 database;
+  public final RoomDatabase database;
   public final ThemeInsertAdapter insertAdapter;
   public final ThemeDeleteAdapter deleteAdapter;
 
@@ -24,37 +31,37 @@ public final class ThemeDaoImpl implements ThemeDao {
   }
 
   @Override
-  public Object insert(ThemeEntity entity, mc.c_2 continuation) {
-    return a1.d_2.k(this.database, new ThemeInsertCallable(this, entity), continuation);
+  public Object insert(ThemeEntity entity, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(this.database, true, new ThemeInsertCallable(this, entity), continuation);
   }
 
   @Override
-  public Object deleteById(int id, mc.c_2 continuation) {
-    return a1.d_2.k(this.database, new ThemeDeleteCallable(this, id), continuation);
+  public Object deleteById(int id, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(this.database, true, new ThemeDeleteCallable(this, id), continuation);
   }
 
   @Override
-  public Object getAll(kc.d_2<? super List<ThemeEntity>> continuation) {
-    q1.d0_2 statement =
-        q1.d0_2.g(0, "SELECT * FROM theme order by updatedAt DESC");
+  public Object getAll(Continuation<? super List<ThemeEntity>> continuation) {
+    RoomSQLiteQuery statement =
+        RoomSQLiteQuery.acquire("SELECT * FROM theme order by updatedAt DESC", 0);
     CancellationSignal signal = new CancellationSignal();
 
     Callable<List<ThemeEntity>> callable = new Callable<List<ThemeEntity>>() {
       @Override
       public List<ThemeEntity> call() throws Exception {
-        q1.b0_2 database = ThemeDaoImpl.this.database;
-        q1.d0_2 sqlStatement = statement;
-        Cursor cursor = database.m(sqlStatement);
+        RoomDatabase database = ThemeDaoImpl.this.database;
+        RoomSQLiteQuery sqlStatement = statement;
+        Cursor cursor = database.query(sqlStatement);
 
         List<ThemeEntity> entities;
 
         try {
           // Columns are looked up by name, so the column order of SELECT * does not matter.
-          int index0 = s1.b_2.a(cursor, "id");
-          int index1 = s1.b_2.a(cursor, "preview");
-          int index2 = s1.b_2.a(cursor, "configs");
-          int index3 = s1.b_2.a(cursor, "updatedAt");
-          int index4 = s1.b_2.a(cursor, "minVersion");
+          int index0 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int index1 = CursorUtil.getColumnIndexOrThrow(cursor, "preview");
+          int index2 = CursorUtil.getColumnIndexOrThrow(cursor, "configs");
+          int index3 = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+          int index4 = CursorUtil.getColumnIndexOrThrow(cursor, "minVersion");
 
           // The list is presized to the row count. An empty table gives an empty list, never null.
           entities = new ArrayList<>(cursor.getCount());
@@ -72,16 +79,16 @@ public final class ThemeDaoImpl implements ThemeDao {
             entities.add(new ThemeEntity(id, minVersion, lastUpdateTimeMillis, preview, configs));
           }
         } finally {
-          // Both calls are in finally, so the cursor is closed and sqlStatement.i() runs even if
+          // Both calls are in finally, so the cursor is closed and the query released even if
           // reading a row throws.
           cursor.close();
-          sqlStatement.i();
+          sqlStatement.release();
         }
 
         return entities;
       }
     };
 
-    return a1.d_2.j(this.database, signal, callable, continuation);
+    return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
   }
 }

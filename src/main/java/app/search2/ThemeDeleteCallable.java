@@ -2,7 +2,12 @@ package app.search2;
 
 import java.util.concurrent.Callable;
 
-public final class ThemeDeleteCallable implements Callable<ic.f_2> {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
+public final class ThemeDeleteCallable implements Callable<Unit> {
 
   public final ThemeDaoImpl owner;
   public final int themeId;
@@ -13,23 +18,23 @@ public final class ThemeDeleteCallable implements Callable<ic.f_2> {
   }
 
   @Override
-  public ic.f_2 call() throws Exception {
-    q1.h0_2 statement = this.owner.deleteAdapter;
-    u1.e_2 stmt = statement.a();
-    // The id is bound before database.c(). In finally, database.j() runs first and the statement
-    // is returned through statement.c, even when the delete throws.
-    stmt.D(1, this.themeId);
+  public Unit call() throws Exception {
+    SharedSQLiteStatement statement = this.owner.deleteAdapter;
+    SupportSQLiteStatement stmt = statement.acquire();
+    // The id is bound before the transaction begins. In finally, the transaction ends first and the
+    // statement is released, even when the delete throws.
+    stmt.bindLong(1, this.themeId);
 
-    q1.b0_2 database = this.owner.database;
-    database.c();
+    RoomDatabase database = this.owner.database;
+    database.beginTransaction();
 
     try {
-      stmt.o();
-      database.n();
-      return ic.f_2.a;
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      database.j();
-      statement.c(stmt);
+      database.endTransaction();
+      statement.release(stmt);
     }
   }
 }

@@ -4,7 +4,10 @@ import aris.hacker.launcher.database.ThemeEntity;
 
 import java.util.concurrent.Callable;
 
-public final class ThemeInsertCallable implements Callable<ic.f_2> {
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
+
+public final class ThemeInsertCallable implements Callable<Unit> {
 
   public final ThemeDaoImpl owner;
 
@@ -16,18 +19,18 @@ public final class ThemeInsertCallable implements Callable<ic.f_2> {
   }
 
   @Override
-  public ic.f_2 call() throws Exception {
-    q1.b0_2 database = this.owner.database;
-    database.c();
+  public Unit call() throws Exception {
+    RoomDatabase database = this.owner.database;
+    database.beginTransaction();
 
-    // database.j() sits in finally so it runs even if the insert throws. database.n() is reached
+    // endTransaction() sits in finally so it runs even if the insert throws. Success is marked
     // only after a successful insert.
     try {
-      this.owner.insertAdapter.e(this.entity);
-      database.n();
-      return ic.f_2.a;
+      this.owner.insertAdapter.insert(this.entity);
+      database.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 }

@@ -14,11 +14,11 @@ import aris.hacker.launcher.R
 internal suspend fun InstantSearchWebDialog.addInstantSearchItemJob(dao: InstantSearchDao, newItem: SearchEntry, binding: ExternalStorageFactory) {
     if (state == InstantSearchWebDialog.DialogState.EDIT) {
         websiteKey?.let {
-            dao.deleteByWebsiteKey(it)
+            dao.deleteByName(it)
         }
     }
     // On a name clash only a toast is shown and nothing is inserted.
-    if (dao.existsByName(newItem.name)) {
+    if (dao.exists(newItem.name)) {
         Toast.makeText(m(), R.string.instant_search_name_exists, Toast.LENGTH_SHORT).show()
     } else {
         dao.insert(newItem)

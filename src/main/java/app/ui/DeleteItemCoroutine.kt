@@ -4,5 +4,5 @@ import search.InstantSearchItem
 
 suspend fun deleteItemFromDatabase(dialog: InstantSearchDialog, item: InstantSearchItem) {
     // Matches on the item's label, not on the item object.
-    dialog.dao.deleteByLabel(item.label)
+    dialog.dao.deleteByName(item.label)
 }

@@ -68,7 +68,7 @@ class FindMoreDialog : DialogFragment(), CoroutineScope by MainScope() {
     /**
      * The DAO is resolved when the fragment is constructed, from the shared database instance.
      */
-    val dao = AppDatabase.instance.instantSearchDao()
+    val dao = AppDatabase.getInstance().getWallpaperDao()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,6 +5,6 @@ import search.InstantSearchItem
 
 suspend fun handleClick(host: InstantSearchDialog, item: InstantSearchItem) {
     // Stores the opposite of the item's current flag, then refreshes separately.
-    host.dao.setEnabled(item.label, !item.enabled)
+    host.dao.setSelected(item.label, !item.enabled)
     host.launch { updateInstantSearch(host) }
 }

@@ -8,7 +8,7 @@ suspend fun initDatabase(host: InstantSearchDialog) {
     // Store every default item whose label is not in the database yet
     for (item in listOf(InstantSearchItem.FIRST_DEFAULT, InstantSearchItem.SECOND_DEFAULT, InstantSearchItem.THIRD_DEFAULT)) {
         // Existing rows are never overwritten, so a stored enabled flag survives repeated runs.
-        if (itemList.none { it.label == item.label })
+        if (itemList.none { it.name == item.label })
             host.dao.insert(SearchEntry(item.label, item.titleRes, item.iconRes, item.enabled))
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 suspend fun initThemesCoroutine2(themeDialog: SelectThemeDialog) {
     // The query runs on the caller's dispatcher. Only the adapter update is moved to Main, because
     // views must be touched on the UI thread.
-    val themes = AppDatabase.getInstance().themeDao().getAll()
+    val themes = AppDatabase.getInstance().getThemeDao().getAll()
     withContext(Dispatchers.Main) {
         themeDialog.adapter.setItems(themes)
     }

@@ -48,8 +48,7 @@ public final class InstantSearchSaveListener
             if (currentBinding != null) {
                 SearchEntry savedItem;
                 SearchEntry entry = new SearchEntry(yc.k_2.C(name).toString(), yc.k_2.C(keyword).toString(), yc.k_2.C(url).toString(),
-                        (savedItem = fragment.savedItem) != null ? savedItem.enabled : enabled);
-                ic.e_2 lazyInstance = AppDatabase.lazyInstance;
+                        (savedItem = fragment.savedItem) != null ? savedItem.selected : enabled);
                 InstantSearchDao dao = AppDatabase.Accessor.getInstance().getWallpaperDao();
                 // Saving runs in AddInstantSearchItemJob together with the current binding.
                 a8.w_2.z(fragment, null, new AddInstantSearchItemJob(fragment, dao, entry, currentBinding, null), 3);

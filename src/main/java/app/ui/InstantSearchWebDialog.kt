@@ -97,13 +97,13 @@ class InstantSearchWebDialog : m(), CoroutineScope by MainScope() {
                 // save button on these setText calls.
                 websiteKey?.let { wsKey ->
                     launch {
-                        val apply: SearchEntry = AppDatabase.getInstance().getWallpaperDao().getByWebsiteKey(wsKey)
+                        val apply: SearchEntry = AppDatabase.getInstance().getWallpaperDao().getByName(wsKey)
                                 .also { item ->
                                     savedItem = item
                                 }
                         (viewBinding.configProvider as EditText).setText(apply.url)
                         (viewBinding.contextProvider as EditText).setText(apply.name)
-                        (viewBinding.storageProvider as EditText).setText(apply.description)
+                        (viewBinding.storageProvider as EditText).setText(apply.desc)
                     }
                 }
             }

@@ -13,7 +13,7 @@ import vd.b_2
  * event is posted either way.
  */
 suspend fun HomeAppDao.addAppToHome(item: AppInfo) {
-    val contains = contains(item.packageName).apply {
+    val contains = existsByPackageName(item.packageName).apply {
         if (DebugFlags.enabled) {
             Log.d("HomeActivity", "addAppToHome: contains($this) ${item.packageName}")
         }

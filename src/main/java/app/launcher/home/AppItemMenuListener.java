@@ -68,7 +68,6 @@ public final class AppItemMenuListener implements l1_2.a_2 {
                 } else {
                     // Adding from the home screen passes the icon DAO into its continuation. The
                     // drawer branch builds its continuation from the app item alone.
-                    ic.e_2 lazy = AppDatabase.lazyInstance;
                     HomeAppDao dao = AppDatabase.Accessor.getInstance().getIconDao();
                     w_2.z(activity, null, new AddAppToHomeContinuation(dao, appItem, null), 3);
                 }

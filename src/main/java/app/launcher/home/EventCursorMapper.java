@@ -94,7 +94,6 @@ public final class EventCursorMapper implements l1_2.a_2, b5.t_2.a_2 {
                 break;
             }
             case R.id.menu_remove: {
-                ic.e_2 lazy = AppDatabase.lazyInstance;
                 HomeAppDao dao = AppDatabase.Accessor.getInstance().getIconDao();
                 w_2.z(activity, null, new RemoveAppFromHomeContinuation(dao, appItem, null), 3);
                 break;

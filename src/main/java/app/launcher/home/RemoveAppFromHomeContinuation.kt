@@ -9,6 +9,6 @@ import vd.b_2
  * Deletes by package name and posts the change event even when nothing matched.
  */
 suspend fun HomeAppDao.removeAppFromHome(item: AppInfo) {
-    delete(item.packageName)
+    deleteByPackageName(item.packageName)
     b_2.b().e(HomeAppsChangedEvent())
 }

@@ -2,12 +2,15 @@ package aris.hacker.launcher.database
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import app.search2.AppEntry
 import app.search2.BillingDao
+import app.search2.BillingEntity
 import app.search2.HomeAppDao
 import app.search2.InstantSearchDao
+import app.search2.SearchEntry
 import app.search2.ThemeDao
 
-@Database(entities = [HomeAppEntity::class, InstantSearchEntity::class, BillingEntity::class, ThemeEntity::class], version = 3, exportSchema = false)
+@Database(entities = [AppEntry::class, SearchEntry::class, BillingEntity::class, ThemeEntity::class], version = 4, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun getIconDao(): HomeAppDao
     abstract fun getWallpaperDao(): InstantSearchDao

@@ -61,7 +61,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // 4 is the schema version. A file at version 1, 2 or 3 is upgraded through the migrations
-        // returned by f(), which cover 1→2, 2→3 and 3→4.
+        // returned by getAutoMigrations(), which cover 1→2, 2→3 and 3→4.
         final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
@@ -124,7 +124,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void e() {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
@@ -139,7 +139,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final TableInfo _infoHomeApp = new TableInfo("home_app", _columnsHomeApp, _foreignKeysHomeApp, _indicesHomeApp);
                 final TableInfo _existingHomeApp = TableInfo.read(db, "home_app");
                 if (!_infoHomeApp.equals(_existingHomeApp)) {
-                    return new RoomOpenHelper.ValidationResult(false, "home_app(aris.hacker.launcher.database.HomeAppItem).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "home_app(app.search2.AppEntry).\n"
                             + " Expected:\n" + _infoHomeApp + "\n"
                             + " Found:\n" + _existingHomeApp);
                 }
@@ -153,7 +153,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final TableInfo _infoInstantSearch = new TableInfo("instant_search", _columnsInstantSearch, _foreignKeysInstantSearch, _indicesInstantSearch);
                 final TableInfo _existingInstantSearch = TableInfo.read(db, "instant_search");
                 if (!_infoInstantSearch.equals(_existingInstantSearch)) {
-                    return new RoomOpenHelper.ValidationResult(false, "instant_search(aris.hacker.launcher.database.InstantSearchEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "instant_search(app.search2.SearchEntry).\n"
                             + " Expected:\n" + _infoInstantSearch + "\n"
                             + " Found:\n" + _existingInstantSearch);
                 }
@@ -184,7 +184,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final TableInfo _infoBilling = new TableInfo("billing", _columnsBilling, _foreignKeysBilling, _indicesBilling);
                 final TableInfo _existingBilling = TableInfo.read(db, "billing");
                 if (!_infoBilling.equals(_existingBilling)) {
-                    return new RoomOpenHelper.ValidationResult(false, "billing(aris.hacker.launcher.database.BillingEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "billing(app.search2.BillingEntity).\n"
                             + " Expected:\n" + _infoBilling + "\n"
                             + " Found:\n" + _existingBilling);
                 }
@@ -200,10 +200,33 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public List<Migration> f() {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         // Each migration covers one version step. Without one of them, a file older than that step
         // has no migration path to version 4.
         return Arrays.asList(new Migration[]{new InstantSearchMigration1To2(), new ThemeMigration2To3(), new BillingMigration3To4()});
+    }
+
+    /**
+     * Empties the four tables in one transaction, then checkpoints and compacts the file.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `home_app`");
+            _db.execSQL("DELETE FROM `instant_search`");
+            _db.execSQL("DELETE FROM `theme`");
+            _db.execSQL("DELETE FROM `billing`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

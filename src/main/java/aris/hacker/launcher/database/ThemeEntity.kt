@@ -2,6 +2,7 @@ package aris.hacker.launcher.database
 
 import android.util.Log
 import android.widget.ImageView
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -16,11 +17,12 @@ import java.util.TimeZone
 @Entity(tableName = "theme")
 data class ThemeEntity(
     @PrimaryKey(autoGenerate = false)
-    val id: Int = 0,
-    val preview: String = "",
-    val configs: String = "",
-    val lastUpdateTimeMillis: Long = 0L,
-    val minVersion: Int = 0
+    @JvmField val id: Int = 0,
+    @JvmField val minVersion: Int = 0,
+    @ColumnInfo(name = "updatedAt")
+    @JvmField val lastUpdateTimeMillis: Long = 0L,
+    @JvmField val preview: String = "",
+    @JvmField val configs: String = ""
 ) {
     /**
      * Not a column: only fromJson sets it, so rows read back from the table carry an empty string.
@@ -67,7 +69,7 @@ data class ThemeEntity(
             val lastUpdateTimeMillis = dateFormat.parse(updatedAt)?.time ?: 0L
             val minVersion = jsonObject.optInt("minVersion")
             val packageName = jsonObject.optString("packageName", "")
-            return ThemeEntity(id, preview, configs, lastUpdateTimeMillis, minVersion).also {
+            return ThemeEntity(id, minVersion, lastUpdateTimeMillis, preview, configs).also {
                 it.packageName = packageName
             }
         }

@@ -25,6 +25,9 @@ class ThemeInitCallback(
         val localVersion = prefs.getInt("theme_initial_version_code", 0)
         val appVersion = AppHelper.getAppVersionCode()
         if (localVersion < appVersion) {
+            // Recorded before the fill starts: the seed runs once per app version, and the onOpen
+            // that follows onCreate on first creation finds it done and starts no second fill.
+            prefs.edit().putInt("theme_initial_version_code", appVersion).apply()
             // Runs on IO so opening the database does not wait for parsing and inserts.
             CoroutineScope(Dispatchers.IO).launch {
                 fillWithInitialThemes()
@@ -40,6 +43,7 @@ class ThemeInitCallback(
         val localVersion = prefs.getInt("theme_initial_version_code", 0)
         val appVersion = AppHelper.getAppVersionCode()
         if (localVersion < appVersion) {
+            prefs.edit().putInt("theme_initial_version_code", appVersion).apply()
             CoroutineScope(Dispatchers.IO).launch {
                 fillWithInitialThemes()
             }

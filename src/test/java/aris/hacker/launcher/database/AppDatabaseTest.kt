@@ -1,0 +1,136 @@
+package aris.hacker.launcher.database
+
+import android.database.sqlite.SQLiteDatabase
+import androidx.lifecycle.LiveData
+import app.prefs.AppPreferences
+import app.search2.AppEntry
+import app.search2.BillingEntity
+import app.search2.SearchEntry
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The jobs of the data layer, each through the database the app opens (AppDatabase.getInstance()).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppDatabaseTest {
+
+    @Before
+    fun freshProcess() = restartApp()
+
+    @Test
+    fun homeAppIsSavedListedAndRemoved() = runBlocking {
+        val dao = AppDatabase.getInstance().getIconDao()
+        assertFalse(dao.existsByPackageName("com.example.mail"))
+        dao.insert(AppEntry("com.example.mail", "Mail"))
+        assertTrue(dao.existsByPackageName("com.example.mail"))
+        assertEquals(listOf(AppEntry("com.example.mail", "Mail")), dao.getAll())
+        dao.deleteByPackageName("com.example.mail")
+        assertFalse(dao.existsByPackageName("com.example.mail"))
+        assertEquals(emptyList<AppEntry>(), dao.getAll())
+    }
+
+    @Test
+    fun instantSearchSitesAreListedToggledAddedFoundAndDeleted() {
+        val dao = AppDatabase.getInstance().getWallpaperDao()
+        val selected = dao.observeSelected().apply { observeForever {} }
+        val unselected = dao.observeUnselected().apply { observeForever {} }
+        val wiki = SearchEntry("Wiki", "Encyclopedia", "https://wiki.example/?q=\$s", false)
+        runBlocking {
+            dao.insert(SearchEntry("Web", "Web search", "https://web.example/?q=\$s", true))
+            dao.insert(wiki)
+        }
+        assertNames(listOf("Web"), selected)
+        assertNames(listOf("Wiki"), unselected)
+
+        runBlocking { dao.setSelected("Wiki", true) }
+        assertNames(listOf("Web", "Wiki"), selected)
+        assertNames(emptyList(), unselected)
+
+        runBlocking {
+            assertTrue(dao.exists("Wiki"))
+            assertEquals(wiki.copy(selected = true), dao.getByName("Wiki"))
+            dao.deleteByName("Wiki")
+            assertFalse(dao.exists("Wiki"))
+            assertEquals(listOf("Web"), dao.getAll().map { it.name })
+        }
+    }
+
+    @Test
+    fun bundledThemesAreSeededOncePerAppVersion() {
+        val themes = eventually({ runBlocking { AppDatabase.getInstance().getThemeDao().getAll() } }) { it.size == 3 }
+        // Newest updatedAt first; the preview names the bundled placeholder drawable.
+        assertEquals(listOf(3, 2, 1), themes.map { it.id })
+        assertEquals("themes/3.png", themes[0].preview)
+        assertEquals(ThemeEntity.dateFormat.parse("2022-03-03T00:00:00.000Z")!!.time, themes[0].lastUpdateTimeMillis)
+        assertEquals(1, AppPreferences.getPreferences().getInt("theme_initial_version_code", 0))
+
+        // The next start of the app, same version: no second seed puts a removed theme back.
+        runBlocking { AppDatabase.getInstance().getThemeDao().deleteById(3) }
+        restartApp()
+        val dao = AppDatabase.getInstance().getThemeDao()
+        runBlocking { dao.getAll() } // opens the database again
+        Thread.sleep(300) // room for a second seed, were one started
+        assertEquals(listOf(2, 1), runBlocking { dao.getAll() }.map { it.id })
+    }
+
+    @Test
+    fun versionOneFileOpensThroughTheMigrations() {
+        // The version 1 schema held only home_app; the migrations add instant_search, theme and billing.
+        val path = RuntimeEnvironment.getApplication().getDatabasePath("app-database")
+        path.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(path, null).use {
+            it.execSQL("CREATE TABLE `home_app` (`packageName` TEXT NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`packageName`))")
+            it.execSQL("INSERT INTO home_app VALUES ('com.example.mail', 'Mail')")
+            it.version = 1
+        }
+        val db = AppDatabase.getInstance()
+        runBlocking {
+            assertEquals(listOf(AppEntry("com.example.mail", "Mail")), db.getIconDao().getAll())
+            db.getWallpaperDao().insert(SearchEntry("Web", "Web search", "https://web.example/?q=\$s", true))
+            assertTrue(db.getWallpaperDao().exists("Web"))
+            // A purchase saved again replaces the stored one.
+            db.getFontDao().upsert(BillingEntity(1L, "premium", "token1", null))
+            db.getFontDao().upsert(BillingEntity(2L, "premium", "token2", "order2"))
+            assertEquals(listOf(BillingEntity(2L, "premium", "token2", "order2")), db.getFontDao().getAll())
+        }
+        assertEquals(4, db.openHelper.readableDatabase.version)
+    }
+
+    private fun assertNames(expected: List<String>, live: LiveData<List<SearchEntry>>) {
+        val names = eventually({ live.value?.map { it.name }?.sorted() }) { it == expected }
+        assertEquals(expected, names)
+    }
+
+    /** Polls [get] (running the main looper, where LiveData values arrive) until [done] or 5 s. */
+    private fun <T> eventually(get: () -> T, done: (T) -> Boolean): T {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            val value = get()
+            if (done(value) || System.currentTimeMillis() > end) return value
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * A new app process for the accessor: the database it holds is closed, and the next
+     * getInstance() builds it again with AppDatabaseInitializer at this test's path.
+     */
+    private fun restartApp() {
+        val lazy = AppDatabase::class.java.getDeclaredField("lazyInstance").apply { isAccessible = true }.get(null) as Lazy<*>
+        if (lazy.isInitialized()) (lazy.value as AppDatabase).close()
+        fun set(name: String, value: Any?) =
+            lazy.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(lazy, value)
+        set("initializer", AppDatabaseInitializer)
+        set("_value", Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+    }
+}
