@@ -18,7 +18,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import aris.hacker.launcher.R
-import aris.hacker.launcher.tools.process.AndroidAppProcess
+import com.jaredrummler.android.processes.models.AndroidAppProcess
 import app.location.TerminalView
 import util.randomInRange
 import java.io.File
@@ -94,7 +94,7 @@ class TerminalPluginView(context: Context) : MonitorPluginBase(context) {
                 e.printStackTrace()
                 continue
             }
-            terminalView.addProcessRow(status.getField("Pid"), status.getField("Name"), status.getField("State"), status.getField("VmRSS"))
+            terminalView.addProcessRow(status.getValue("Pid"), status.getValue("Name"), status.getValue("State"), status.getValue("VmRSS"))
             if (++i >= 5) break
         }
 

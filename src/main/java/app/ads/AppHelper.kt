@@ -1,6 +1,7 @@
 package app.ads
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -9,8 +10,12 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.util.Log
+import android.view.View
 import app.image.DebugFlags
+import app.launcher.home.ConfirmDialogClickListener
 import app.manager.AppInstance
+import aris.hacker.launcher.R
+import helper.ConsoleLogger
 
 object AppHelper {
 
@@ -19,6 +24,7 @@ object AppHelper {
      */
     private val appVersionName by lazy(AppVersionNameProvider)
 
+    @get:JvmName("appVersionCodeValue")
     private val appVersionCode by lazy(AppVersionCodeProvider)
 
     private val androidVersionName by lazy(AndroidVersionNameProvider)
@@ -80,6 +86,7 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun uninstallApp(context: Context, packageName: String) {
         val intent = Intent(Intent.ACTION_DELETE)
         intent.data = Uri.parse("package:$packageName")
@@ -91,7 +98,7 @@ object AppHelper {
             context.getPackageManager()
                 .getLaunchIntentForPackage(packageName)
         context.startActivity(launchIntent)
-        DebugConsole.d(launchIntent)
+        ConsoleLogger.log(launchIntent)
     }
 
     fun getAppVersionCode(): Int {
@@ -123,6 +130,7 @@ object AppHelper {
         return result
     }
 
+    @JvmStatic
     fun openAppSettingsFromActivity(activity: Activity) {
         val intent = Intent()
         val packageName = activity.packageName
@@ -133,6 +141,7 @@ object AppHelper {
         activity.startActivity(intent)
     }
 
+    @JvmStatic
     fun openAppSettings(context: Context, packageName: String) {
         val intent = Intent()
         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -141,6 +150,7 @@ object AppHelper {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openHomeSettings(context: Context) {
         // ACTION_HOME_SETTINGS exists from API 21, so older devices open display settings instead.
         // NEW_TASK allows starting from a non-activity context.
@@ -153,5 +163,18 @@ object AppHelper {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         }
+    }
+
+    /**
+     * While this app is not the default launcher, asks whether to open the home settings to make
+     * it so.
+     */
+    fun openHomeSettingsIfNeeded(activity: Activity) {
+        if (activity.isFinishing || isDefaultLauncher(activity)) return
+        val dialog = Dialog(activity, R.style.MyDialog)
+        dialog.setContentView(R.layout.dialog_set_launcher)
+        dialog.findViewById<View>(R.id.okButton).setOnClickListener(ConfirmDialogClickListener(dialog, 0))
+        dialog.findViewById<View>(R.id.cancelButton).setOnClickListener(ConfirmDialogClickListener(dialog, 1))
+        dialog.show()
     }
 }

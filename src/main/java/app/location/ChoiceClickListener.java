@@ -3,7 +3,7 @@ package app.location;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import event.TextSizeChangedEvent;
+import event.ConsoleTextSizeEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -35,7 +35,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
 		// which indexes choices, and each choice is a decimal string, so "14" becomes 14. The
 		// shared IntRef lets the save and cancel listeners see this pick.
 		defaultSize.element = Integer.parseInt(choices[which]);
-		EventBus.getDefault().post(new TextSizeChangedEvent(defaultSize.element));
+		EventBus.getDefault().post(new ConsoleTextSizeEvent(defaultSize.element));
 		textView.setText(String.valueOf(defaultSize.element));
 	}
 }

@@ -3,7 +3,7 @@ package app.location;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import event.TextSizeChangedEvent;
+import event.ConsoleTextSizeEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -29,7 +29,7 @@ public final class TextSizeCancelListener implements DialogInterface.OnCancelLis
 		Intrinsics.checkNotNullParameter(defaultSize, "$defaultSize");
 		TextView textView = this.textView;
 		Intrinsics.checkNotNullParameter(textView, "$textView");
-		EventBus.getDefault().post(new TextSizeChangedEvent(defaultSize.element));
+		EventBus.getDefault().post(new ConsoleTextSizeEvent(defaultSize.element));
 		textView.setText(String.valueOf(defaultSize.element));
 	}
 }

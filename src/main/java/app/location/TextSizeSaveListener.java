@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 public final class TextSizeSaveListener implements DialogInterface.OnClickListener {
 	public final Ref.IntRef defaultSize;

@@ -6,13 +6,14 @@ import android.content.Intent
 import android.os.Build
 import android.text.SpannableStringBuilder
 import android.util.Log
-import app.ads.DebugConsole
 import app.event.PackageEvent
 import app.image.DebugFlags
 import app.model.AppInfo
+import helper.ConsoleLogger
 import java.util.TreeSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Launcher apps other than this app; TreeSet needs AppInfo comparable, and entries comparing equal
@@ -28,7 +29,7 @@ object InstalledAppManager {
     val receiver = PackageChangeReceiver()
     private val initialized = AtomicBoolean(false)
 
-    fun initData(context: Context) {
+    fun loadInstalledApps(context: Context) {
         // Only the first call loads; later calls return at once, whatever context they pass.
         if (!initialized.compareAndSet(false, true)) return
 
@@ -60,10 +61,10 @@ object InstalledAppManager {
                 }
                 val installedMessage = "onReceive: install $packageName completed."
                 val builder = SpannableStringBuilder()
-                builder.append(DebugConsole.prefix())
+                builder.append(ConsoleLogger.prompt())
                 builder.append(installedMessage)
-                DebugConsole.prepare()
-                DebugConsole.print(builder)
+                ConsoleLogger.clear()
+                ConsoleLogger.print(builder)
 
                 // Look up the launcher activity of the newly installed package
                 val launcherIntent = Intent(Intent.ACTION_MAIN, null).apply {
@@ -82,7 +83,7 @@ object InstalledAppManager {
                 // Reset after the set changes so cached queries can't return the old list.
                 queryCache = ConcurrentHashMap()
                 // Code 1 marks an install; removePackage posts 2 for a removal.
-                vd.b_2.b().e(PackageEvent(packageName, 1))
+                EventBus.getDefault().post(PackageEvent(packageName, 1))
             } else if (intent?.action == Intent.ACTION_PACKAGE_REMOVED) {
                 val packageName = intent?.data?.schemeSpecificPart ?: return
                 val removedLogMessage = "onReceive: remove $packageName completed."
@@ -91,10 +92,10 @@ object InstalledAppManager {
                 }
                 val removedMessage = "onReceive: remove $packageName completed."
                 val builder = SpannableStringBuilder()
-                builder.append(DebugConsole.prefix())
+                builder.append(ConsoleLogger.prompt())
                 builder.append(removedMessage)
-                DebugConsole.prepare()
-                DebugConsole.print(builder)
+                ConsoleLogger.clear()
+                ConsoleLogger.print(builder)
                 removePackage(packageName)
             }
         }
@@ -110,6 +111,6 @@ object InstalledAppManager {
             installedApps.removeIf(PackageNameFilter(packageName))
         }
         queryCache = ConcurrentHashMap()
-        vd.b_2.b().e(PackageEvent(packageName, 2))
+        EventBus.getDefault().post(PackageEvent(packageName, 2))
     }
 }

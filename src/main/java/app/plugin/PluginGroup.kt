@@ -16,9 +16,9 @@ import app.plugin.api.Plugin
 import app.plugin.api.PluginContainer
 import app.plugin.api.Startable
 import app.plugin.model.PluginType
-import app.settings.AppPreferences
+import app.prefs.AppPreferences
 import app.widget.data.WidgetData
-import app.widget.data.WidgetGroupData
+import app.model.WidgetGroupData
 import org.json.JSONObject
 import plugin.*
 
@@ -202,7 +202,7 @@ class PluginGroup(val widgetGroupData: WidgetGroupData) : PluginContainer, Start
         val json = widgetGroupData.json!!
         json.put("slot$slot", data.type)
         json.put("slot${slot}config", data.config)
-        AppPreferences.saveSlot(slot, widgetGroupData)
+        AppPreferences.saveGroupData(slot, widgetGroupData)
 
         plugins[slot]?.reset()
         plugins[slot]?.end()

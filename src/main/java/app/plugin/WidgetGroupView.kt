@@ -105,7 +105,7 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
                 photoView.setImageDrawable(null)
             } else if (url.endsWith("gif")) {
                 progressBar.visibility = View.VISIBLE
-                ImageLoader.load2(
+                ImageLoader.load(
                     url,
                     photoView,
                     listener = GifLoadListener(ctx, progressBar)

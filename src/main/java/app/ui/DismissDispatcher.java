@@ -35,7 +35,7 @@ public final class DismissDispatcher
         PremiumDialog premiumDialog = (PremiumDialog)this.target;
         sc.h_2.e(premiumDialog, "this$0");
         try {
-            vd.b_2.b().k(premiumDialog);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(premiumDialog);
         }
         catch (Exception exception) {
             // Failures while unregistering are ignored.

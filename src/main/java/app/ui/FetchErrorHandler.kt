@@ -11,7 +11,7 @@ class FetchErrorHandler(
     private val host: SelectThemeDialog,
 ) : (Exception) -> Unit {
     override fun invoke(e: Exception) {
-        if (DebugFlags.isDebug) {
+        if (DebugFlags.enabled) {
             Log.e("SelectThemeDialog", "Error getting documents. $e")
         }
         // Stops the refresh spinner so a failed fetch does not leave it running. Logging happens

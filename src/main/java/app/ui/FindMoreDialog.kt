@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
 import aris.hacker.launcher.databinding.LayoutFindMoreDialogBinding
-import app.adapter.ItemAdapter
+import adapter.ItemAdapter
 import app.launcher.home.LauncherViewModel
 import app.search.InstantSearchItem
 import kotlinx.coroutines.CoroutineScope
@@ -93,11 +93,11 @@ class FindMoreDialog : DialogFragment(), CoroutineScope by MainScope() {
             // Observers are bound to the view's lifecycle, so they stop when the view is destroyed
             // even if the fragment is kept.
             mainViewModel.primaryItems.observe(viewLifecycleOwner) { items ->
-                selectedAdapter.setData(items)
+                selectedAdapter.submit(items)
             }
 
             mainViewModel.secondaryItems.observe(viewLifecycleOwner) { items ->
-                storeAdapter.setData(items)
+                storeAdapter.submit(items)
             }
 
 

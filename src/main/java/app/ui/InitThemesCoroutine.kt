@@ -6,5 +6,5 @@ suspend fun initThemes(host: SelectWidgetDialog) {
     // Loads every stored theme before the adapter is updated.
     val dao = AppDatabase.accessor.getInstance().getThemeDao()
     val themes = dao.getAll()
-    host.themeAdapter.update(themes)
+    host.themeAdapter.submit(themes)
 }

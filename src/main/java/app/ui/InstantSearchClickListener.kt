@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.PopupMenu
 import aris.hacker.launcher.R
-import app.adapter.ItemAdapter
-import app.adapter.OnItemClickListener
+import adapter.ItemAdapter
+import adapter.OnItemClickListener
 import app.search.InstantSearchItem
 import kotlinx.coroutines.launch
 

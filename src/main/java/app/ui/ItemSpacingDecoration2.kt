@@ -8,7 +8,7 @@ import app.manager.AppInstance
 class ItemSpacingDecoration2(themeDialog: SelectThemeDialog) : RecyclerView.ItemDecoration() {
     private val spacing: Float
     init {
-        val context = themeDialog.context ?: AppInstance.applicationContext
+        val context = themeDialog.context ?: AppInstance.getContext()
         // 2dp in pixels, plus 0.5 so that truncating with toInt rounds. For example, density 3
         // gives 6.5, which becomes 6 px at the sides and 3 px at the top and bottom.
         spacing = context.resources.displayMetrics.run { density * 2f + 0.5f }

@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import aris.hacker.launcher.R
 import app.plugin.WidgetData
-import app.prefs.Preferences
+import app.prefs.AppPreferences
 import org.json.JSONArray
 
 /**
@@ -54,7 +54,7 @@ class PluginListProvider(context: Context) : SelectWidgetDialog(context) {
         // Built-ins go in first, so a stored entry with the same style as a built-in is dropped.
         val mergedWidgets = widgets.toMutableList()
 
-        val raw = Preferences.getString("plugin_list")
+        val raw = AppPreferences.getString("plugin_list")
         // An empty string means nothing is stored. Any other value must parse as a JSON array of
         // objects, or JSONArray and getJSONObject throw.
         if(raw.isNotEmpty()) {

@@ -189,7 +189,7 @@ class PremiumDialog(private val context: Context, private val productId: String)
         }
     }
 
-    @vd.i_2
+    @org.greenrobot.eventbus.Subscribe
     fun onPurchaseEvent(event: PurchaseEvent) {
         // Failed purchases and events for other ids still close the dialog and leave purchaseState
         // unchanged. If the caller's productId is "premium", the first branch matches and the

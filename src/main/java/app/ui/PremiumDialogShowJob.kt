@@ -7,7 +7,7 @@ import app.ads.BillingManager
 import app.image.DebugFlags
 import app.prefs.AppPreferences
 import app.premium.PremiumResult
-import vd.b
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Queries the products. The passed-in dialog is dismissed when the answer arrives, whatever the
@@ -40,7 +40,7 @@ internal suspend fun premiumDialogShowJob(
                 d.onResult = onCancel
                 if (DebugFlags.enabled) Log.d("PremiumDialog", "show")
                 d.dialog.show()
-                b.b().i(d)
+                EventBus.getDefault().register(d)
             }
         }
     }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.ThemeEntity
-import app.adapter.ItemAdapter
-import app.config.LocalBuffer
+import adapter.ItemAdapter
+import app.prefs.AppPreferences
 import app.image.DebugFlags
 import app.image.ImageLoader
 import app.widget.WidgetData
@@ -83,7 +83,7 @@ open class SelectWidgetDialog(
 
         // This parses on the main thread. It throws JSONException if the stored value is not a
         // JSON array of objects.
-        widgetAdapter.setData(loadWidgets())
+        widgetAdapter.submit(loadWidgets())
         widgetAdapter.listener = WidgetSelectClickListener(this, onSelected, dialog)
 
         dialog.findViewById<RecyclerView>(R.id.rvThemes).run {
@@ -104,7 +104,7 @@ open class SelectWidgetDialog(
      * Widget order follows the array, and an empty array yields an empty list.
      */
     open fun loadWidgets(): List<WidgetData> {
-        val raw = LocalBuffer.getString("meta_widget_list")
+        val raw = AppPreferences.getString("meta_widget_list")
         val jsonArray = JSONArray(raw)
         val length = jsonArray.length()
         val result = mutableListOf<WidgetData>()

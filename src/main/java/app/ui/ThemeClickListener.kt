@@ -2,7 +2,7 @@ package app.ui
 
 import android.app.Dialog
 import android.view.View
-import app.adapter.OnItemClickListener
+import adapter.OnItemClickListener
 import app.helper.ThemeHelper
 
 class ThemeClickListener(private val themeDialog: SelectThemeDialog, private val dialog: Dialog) : OnItemClickListener {

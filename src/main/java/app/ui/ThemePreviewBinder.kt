@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.ImageView
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.ThemeEntity
-import app.adapter.ItemHolder
+import adapter.ItemHolder
 import app.image.DebugFlags
 
 /**

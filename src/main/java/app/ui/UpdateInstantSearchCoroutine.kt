@@ -10,13 +10,13 @@ import kotlinx.coroutines.launch
 fun FindMoreDialog.update() {
     launch {
         val items = dao.getAll()
-        selectedAdapter.setData(items. filter { t ->
+        selectedAdapter.submit(items. filter { t ->
             t. selected
         }. map { t2 ->
             InstantSearchItem.fromEntity(t2)
         })
 
-        storeAdapter.setData(items. filter { t ->
+        storeAdapter.submit(items. filter { t ->
             !t. selected
         }. map { t2 ->
             InstantSearchItem.fromEntity(t2)

@@ -52,7 +52,7 @@ class RadarWidget(context: Context, data: WidgetData) : BaseWidget(context, data
         val view = LayoutInflater.from(context).inflate(R.layout.layout_widget_radar, parent, false)
         mBinding=LayoutWidgetRadarBinding.bind(view)
         if(mapUrl!=null){
-            ImageLoader.load2(mapUrl,mBinding.map)
+            ImageLoader.load(mapUrl,mBinding.map)
         }
         mBinding.radarView.circleVisible=showCircle
         mBinding.radarView.crossVisible=showCross

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import aris.hacker.launcher.ui.HomeActivity;
 
-import app.list.ItemHolder;
+import adapter.ItemHolder;
 import app.ui.PremiumDialog;
 import app.ui2.ItemBinding;
 

@@ -1,12 +1,12 @@
 package app.launcher.home
 
 import android.util.Log
-import a3.AppInfo
+import app.model.AppInfo
 import app.image.DebugFlags
 import app.search2.AppEntry
 import app.search2.HomeAppDao
-import v2.HomeAppsChangedEvent
-import vd.b_2
+import event.HomeAppListEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Inserts only when the package is not already listed, so repeats add no duplicate. The change
@@ -19,9 +19,9 @@ suspend fun HomeAppDao.addAppToHome(item: AppInfo) {
         }
         if (this == false) {
             insert(
-                AppEntry(item.packageName, item.label)
+                AppEntry(item.packageName, item.name)
             )
         }
     }
-    b_2.b().e(HomeAppsChangedEvent())
+    EventBus.getDefault().post(HomeAppListEvent())
 }

@@ -52,8 +52,8 @@ class ConfigFragment : Fragment() {
     configItems.add(ConfigItem(ConsoleConfigBinder, 7))
     configItems.add(
         ConfigItem(
-            title = AppInstance.getString2(R.string.show_random_console_logs),
-            description = AppInstance.getString2(R.string.show_random_console_logs_desc),
+            title = AppInstance.getString(R.string.show_random_console_logs),
+            description = AppInstance.getString(R.string.show_random_console_logs_desc),
             viewType = 5,
             callback = ShowRandomLogsSwitch
         )
@@ -61,16 +61,16 @@ class ConfigFragment : Fragment() {
 
     configItems.add(
         ConfigItem(
-            title = AppInstance.getString2(R.string.animate_console_logs),
-            description = AppInstance.getString2(R.string.animate_console_logs_desc),
+            title = AppInstance.getString(R.string.animate_console_logs),
+            description = AppInstance.getString(R.string.animate_console_logs_desc),
             viewType = 5,
             callback = AnimateLogsSwitch
         )
     )
     configItems.add(
         ConfigItem(
-            title = AppInstance.getString2(R.string.set_launcher),
-            description = AppInstance.getString2(R.string.set_launcher_desc),
+            title = AppInstance.getString(R.string.set_launcher),
+            description = AppInstance.getString(R.string.set_launcher_desc),
             viewType = 4,
             callback = SetLauncherBinder(consoleContext)
         )
@@ -79,7 +79,7 @@ class ConfigFragment : Fragment() {
     // This switch has no description string, so empty text is passed.
     configItems.add(
         ConfigItem(
-            title = AppInstance.getString2(R.string.swipe_to_toggle_keyboard),
+            title = AppInstance.getString(R.string.swipe_to_toggle_keyboard),
             viewType = 5,
             description = "",
             callback = SwipeToggleKeyboardSwitch
@@ -87,16 +87,16 @@ class ConfigFragment : Fragment() {
     )
     configItems.add(
         ConfigItem(
-            title = AppInstance.getString2(R.string.swipe_up_to_open_drawer),
-            description = AppInstance.getString2(R.string.swipe_up_to_open_drawer_desc),
+            title = AppInstance.getString(R.string.swipe_up_to_open_drawer),
+            description = AppInstance.getString(R.string.swipe_up_to_open_drawer_desc),
             viewType = 5,
             callback = SwipeUpDrawerSwitch
         )
     )
     configItems.add(
         ConfigItem(
-            title = AppInstance.getString2(R.string.swipe_down_to_status_bar),
-            description = AppInstance.getString2(R.string.swipe_down_to_status_bar_desc),
+            title = AppInstance.getString(R.string.swipe_down_to_status_bar),
+            description = AppInstance.getString(R.string.swipe_down_to_status_bar_desc),
             viewType = 5,
             callback = SwipeDownStatusBarSwitch
         )
@@ -104,15 +104,15 @@ class ConfigFragment : Fragment() {
 
     configItems.add(ConfigItem(KeyboardHeader,  7))
     configItems.add(ConfigItem(
-        title = AppInstance.getString2(R.string.keyboard_vibrate),
-        description = AppInstance.getString2(R.string.keyboard_vibrate_desc),
+        title = AppInstance.getString(R.string.keyboard_vibrate),
+        description = AppInstance.getString(R.string.keyboard_vibrate_desc),
         viewType = 5,
         callback = VibrateSwitchBinder
     ))
     configItems.add(
         ConfigItem(
-            title = AppInstance.getString2(R.string.keyboard_sound_effect),
-            description = AppInstance.getString2(R.string.keyboard_sound_effect_desc),
+            title = AppInstance.getString(R.string.keyboard_sound_effect),
+            description = AppInstance.getString(R.string.keyboard_sound_effect_desc),
             viewType = 5,
             callback = SoundSwitchBinder
         )
@@ -121,16 +121,16 @@ class ConfigFragment : Fragment() {
     configItems.add(ConfigItem(ContactUsBinder, 7))
     configItems.add(
         ConfigItem(
-            title = AppInstance.getString2(R.string.contact_us_twitter),
-            description = AppInstance.getString2(R.string.contact_us_twitter_desc),
+            title = AppInstance.getString(R.string.contact_us_twitter),
+            description = AppInstance.getString(R.string.contact_us_twitter_desc),
             viewType = 3,
             callback = TwitterIconBinder
         )
     )
     configItems.add(
         ConfigItem(
-            title = AppInstance.getString2(R.string.contact_us_email),
-            description = AppInstance.getString2(R.string.contact_us_email_desc),
+            title = AppInstance.getString(R.string.contact_us_email),
+            description = AppInstance.getString(R.string.contact_us_email_desc),
             viewType = 3,
             callback = GmailIconBinder
         )

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import aris.hacker.launcher.ui.HomeActivity;
-
 import app.ads.AppHelper;
 
 public final class ConfirmDialogClickListener implements View.OnClickListener {
@@ -25,8 +23,6 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
         // dismisses it, so the dialog closes on both paths.
         switch (kind) {
             case 0: {
-                int unusedValue = HomeActivity.unusedInt;
-                ic.e_2 versionName = AppHelper.appVersionName;
                 Context context = dialog.getContext();
                 AppHelper.openHomeSettings(context);
                 dialog.dismiss();

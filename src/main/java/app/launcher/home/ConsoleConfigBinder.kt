@@ -3,7 +3,7 @@ package app.launcher.home
 import android.widget.TextView
 import aris.hacker.launcher.R
 import app.manager.AppInstance
-import x2.ItemHolder
+import adapter.ItemHolder
 
 /**
  * Sets the group header text, and does nothing if the row has no tvGroupName.

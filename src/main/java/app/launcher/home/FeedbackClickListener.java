@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.BillingManager;
-import app.list.ItemHolder;
+import adapter.ItemHolder;
 import app.ui.PremiumDialog;
 import plugin.EncryptingPlugin;
 

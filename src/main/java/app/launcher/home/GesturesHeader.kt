@@ -3,7 +3,7 @@ package app.launcher.home
 import android.widget.TextView
 import aris.hacker.launcher.R
 import app.manager.AppInstance
-import recycler.ItemHolder
+import adapter.ItemHolder
 
 object GesturesHeader : (ItemHolder, Int) -> Unit {
   override fun invoke(holder: ItemHolder, position: Int) {

@@ -3,13 +3,13 @@ package app.launcher.home
 import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.l1_2
-import a3.ActionItem
-import a3.AppInfo
+import model.HomeButtonItem
+import app.model.AppInfo
 import app.ads.AppHelper
 import app.image.DebugFlags
 import aris.hacker.launcher.R
 import aris.hacker.launcher.ui.HomeActivity
-import x2.OnItemClickListener
+import adapter.OnItemClickListener
 
 /**
  * Taps on home items launch apps through hostActivity and run actions. Any other item type is
@@ -28,7 +28,7 @@ class HomeItemClickListener(
         val item = activity.homeAdapter.items[position]
         if (item is AppInfo) {
             AppHelper.launchApp(hostActivity, item.packageName)
-        } else if (item is ActionItem) {
+        } else if (item is HomeButtonItem) {
             item.action()
         }
     }

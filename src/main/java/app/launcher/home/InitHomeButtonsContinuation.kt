@@ -6,5 +6,5 @@ import aris.hacker.launcher.ui.HomeActivity
  * Replaces the home adapter's items with the current button list.
  */
 suspend fun HomeActivity.initHomeButtons() {
-    homeAdapter.updateItems(getHomeButtonItems())
+    homeAdapter.submit(getHomeButtonItems())
 }

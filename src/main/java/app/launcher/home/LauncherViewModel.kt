@@ -6,7 +6,7 @@ import livedata.LiveDataUtils
 import aris.hacker.launcher.database.AppDatabase
 import app.data.DispatchCallback
 import app.data.MapCallback
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 
 class LauncherViewModel : ViewModel() {
   /**

@@ -1,14 +1,14 @@
 package app.launcher.home
 
-import a3.AppInfo
+import app.model.AppInfo
 import app.search2.HomeAppDao
-import v2.HomeAppsChangedEvent
-import vd.b_2
+import event.HomeAppListEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Deletes by package name and posts the change event even when nothing matched.
  */
 suspend fun HomeAppDao.removeAppFromHome(item: AppInfo) {
     delete(item.packageName)
-    b_2.b().e(HomeAppsChangedEvent())
+    EventBus.getDefault().post(HomeAppListEvent())
 }

@@ -5,24 +5,24 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.l1_2
-import a3.ActionItem
-import a3.AppInfo
+import app.model.AppInfo
 import a3.InstantSearchItem
-import a3.ListItem
+import model.HomeButtonItem
+import model.HomeItem
 import app.ads.AppHelper
-import app.ads.DebugConsole
+import helper.ConsoleLogger
 import app.image.DebugFlags
 import aris.hacker.launcher.R
 import aris.hacker.launcher.ui.HomeActivity
-import x2.ItemAdapter
-import x2.OnItemClickListener
+import adapter.ItemAdapter
+import adapter.OnItemClickListener
 
 /**
  * Handles taps and long presses in the search result list held by adapter.
  */
 class SearchItemClickListener(
     private val activity: HomeActivity,
-    private val adapter: ItemAdapter<ListItem>
+    private val adapter: ItemAdapter<HomeItem>
 ) : OnItemClickListener {
 
     override fun onItemClick(view: View, position: Int) {
@@ -34,7 +34,7 @@ class SearchItemClickListener(
                 is AppInfo -> {
                     AppHelper.launchApp(activity, it.packageName)
                 }
-                is ActionItem -> {
+                is HomeButtonItem -> {
                     it.action()
                 }
                 is InstantSearchItem -> {
@@ -49,7 +49,7 @@ class SearchItemClickListener(
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse(url)
                         activity.startActivity(intent)
-                        DebugConsole.log(intent)
+                        ConsoleLogger.log(intent)
                     }
                 }
                 else -> {

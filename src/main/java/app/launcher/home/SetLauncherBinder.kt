@@ -1,7 +1,7 @@
 package app.launcher.home
 
 import android.content.Context
-import recycler.ItemHolder
+import adapter.ItemHolder
 
 class SetLauncherBinder(val context: Context) : (ItemHolder, Int) -> Unit {
   override fun invoke(holder: ItemHolder, position: Int) {

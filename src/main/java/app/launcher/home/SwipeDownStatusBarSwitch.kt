@@ -2,8 +2,8 @@ package app.launcher.home
 
 import androidx.appcompat.widget.SwitchCompat
 import aris.hacker.launcher.R
-import prefs.AppPreferences
-import recycler.ItemHolder
+import app.prefs.AppPreferences
+import adapter.ItemHolder
 
 object SwipeDownStatusBarSwitch :(ItemHolder, Int) -> Unit {
   override fun invoke(holder: ItemHolder, position: Int) {

@@ -9,7 +9,7 @@ import android.widget.EditText
 import aris.hacker.launcher.ui.HomeActivity
 import app.ads.InputHelper
 import app.image.DebugFlags
-import s2.preferences
+import app.prefs.AppPreferences
 import app.ui2.ItemBinding
 import kotlin.math.abs
 
@@ -38,7 +38,7 @@ class SwipeGestureListener(
                 // While the keyboard is up, a down fling only hides it. The notification panel
                 // opens only when the keyboard is hidden.
                 if (activity.isKeyboardVisible) {
-                    if (preferences().getBoolean("swipe_to_toggle_keyboard", true)) {
+                    if (AppPreferences.getPreferences().getBoolean("swipe_to_toggle_keyboard", true)) {
                         val input: View = screen.etInput
                         // Hide the registered custom keyboard, or the system keyboard if there is none
                         val keyboardRef = InputHelper.keyboardRef
@@ -51,7 +51,7 @@ class SwipeGestureListener(
                         }
                     }
                 } else {
-                    if (preferences().getBoolean("swipe_down_to_status_bar", true)) {
+                    if (AppPreferences.getPreferences().getBoolean("swipe_down_to_status_bar", true)) {
                         val context = screen.etInput.context
                         if (DebugFlags.enabled) {
                             Log.d("InputHelper", "slideDownStatusBar: ")
@@ -73,11 +73,11 @@ class SwipeGestureListener(
                 if (activity.isKeyboardVisible) {
                     // While the keyboard is up, a swipe up opens the drawer instead of showing the
                     // keyboard.
-                    if (preferences().getBoolean("swipe_up_to_open_drawer", true)) {
+                    if (AppPreferences.getPreferences().getBoolean("swipe_up_to_open_drawer", true)) {
                         activity.openDrawer()
                     }
                 } else {
-                    if (preferences().getBoolean("swipe_to_toggle_keyboard", true)) {
+                    if (AppPreferences.getPreferences().getBoolean("swipe_to_toggle_keyboard", true)) {
                         val input: EditText = screen.etInput
                         InputHelper.showKeyboard(input)
                     }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import aris.hacker.launcher.R
 import e0.a_2
 import app.manager.AppInstance
-import x2.ItemHolder
+import adapter.ItemHolder
 
 /**
  * The icon is set only when the drawable resolves. The click listener is attached to the whole row

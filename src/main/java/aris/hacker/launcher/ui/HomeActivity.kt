@@ -53,6 +53,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.manager.AppInstance
 import app.manager.InstalledAppManager
+import app.model.AppInfo
+import app.model.WidgetGroupData
+import app.prefs.AppPreferences
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -110,15 +113,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.AppInfo
 import model.HomeButtonItem
 import model.HomeItem
 import model.InstantSearchItem
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import plugin.PluginItem
-import prefs.BoolPrefs
-import prefs.SettingsPrefs
 import terminal.ConsoleLine
 import app.image.DebugFlags
 import app.image.ImageLoader
@@ -291,7 +290,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     }
     private val searchWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
-            ConsoleLogger.reset()
+            ConsoleLogger.clear()
             val str = s.toString()
             clearIcon?.let { it.visibility = if (str.isEmpty()) View.INVISIBLE else View.VISIBLE }
             // Clearing the field drops every cached query result and brings back the home buttons.
@@ -441,7 +440,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             }
         } else {
             currentKeyboard?.hide()
-            if (BoolPrefs.get("allowBackPressToExit") && !AppHelper.isDefaultLauncher(this)) {
+            if (AppPreferences.getPreferences().getBoolean("allowBackPressToExit", false) && !AppHelper.isDefaultLauncher(this)) {
                 super.onBackPressed()
             }
         }
@@ -527,13 +526,13 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         // Restores four widget slots. updateWidget only maps slot 0 to a container, so slots 1 to
         // 3 return without changing anything.
         listOf(
-            SettingsPrefs.widget(0),
-            SettingsPrefs.widget(1),
-            SettingsPrefs.widget(2),
-            SettingsPrefs.widget(3)
+            AppPreferences.widget(0),
+            AppPreferences.widget(1),
+            AppPreferences.widget(2),
+            AppPreferences.widget(3)
         ).forEachIndexed { i, item -> updateWidget(i, item) }
         setWallpaper(
-            SettingsPrefs.preferences().getString(
+            AppPreferences.getPreferences().getString(
                 "wallpaper",
                 AppInstance.instance.getString(R.string.df_wallpaper)
             )
@@ -574,7 +573,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         }
         searchAdapter.listener = SearchItemClickListener(this, searchAdapter)
         // Type 0 selects the in-app ConsoleKeyboard; any other value uses the system keyboard.
-        setConsoleKeyboard(SettingsPrefs.preferences().getInt("console_keyboard_type", 0))
+        setConsoleKeyboard(AppPreferences.getPreferences().getInt("console_keyboard_type", 0))
         val detector = GestureDetector(this, SwipeGestureListener(this, vk))
         vk.consoleSlot.rvConsoleOutput.setOnTouchListener(GestureTouchListener(detector))
         launch {
@@ -595,7 +594,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         ConsoleLogger.clear()
         ConsoleLogger.print(ConsoleBanner.text)
         EventBus.getDefault().register(this)
-        setColor(SettingsPrefs.textColor())
+        setColor(AppPreferences.textColor())
         with(launcherViewModel){
             primaryItems.observe(this@HomeActivity) {
                 searchItems = it
@@ -606,7 +605,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         }
         // The prompt is skipped while launchCount is 0 and runs one second later, after the first
         // layout.
-        if (!AppHelper.isDefaultLauncher(this) && SettingsPrefs.launchCount() > 0) {
+        if (!AppHelper.isDefaultLauncher(this) && AppPreferences.launchCount() > 0) {
             handler.postDelayed({ AppHelper.openHomeSettingsIfNeeded(this) }, 1000L)
         }
         // Purchases load on a separate IO scope that is not tied to this activity's MainScope.
@@ -708,7 +707,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         val id = event.id
         // The old widget in this slot is detached before its replacement is built.
         mWidgetGroupViews[id]?.attach(null)
-        val item: PluginItem = event.item
+        val item: WidgetGroupData = event.item
         if (DebugFlags.enabled) {
             Log.d("HomeActivity", "change widget: id[$id]=${item.type}")
         }
@@ -719,7 +718,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
      * Type 13 builds a WidgetGroupView and type 14 a PluginGroup. Any other type empties the slot
      * and hides it; INVISIBLE keeps its layout space.
      */
-    private fun updateWidget(i: Int, item: PluginItem) {
+    private fun updateWidget(i: Int, item: WidgetGroupData) {
         // Only slot 0 has a container; any other index returns here.
         val containerId = mapOf(0 to R.id.widgetContainer)[i]
         val viewGroup: ViewGroup? = if (containerId == null) null else findViewById(containerId)
@@ -947,7 +946,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         // fontSize must already hold a value; the !! throws on null.
         textView.textSize = mViewModel.fontSize.value!!.toFloat()
         textView.setTextColor(currentColor)
-        val string = SettingsPrefs.preferences().getString("terminal_typeface",
+        val string = AppPreferences.getPreferences().getString("terminal_typeface",
         AppInstance.instance.getString(R.string.df_terminal_typeface))
         val fontName = if(string == null || string.isBlank())  AppInstance.instance.getString(R.string.df_terminal_typeface) else string
         val lowerCase = fontName.lowercase(Locale.US)

@@ -1,0 +1,6 @@
+package adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

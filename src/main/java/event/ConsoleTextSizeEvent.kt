@@ -1,0 +1,4 @@
+package event
+
+/** The console text size, in sp, changed (a preview or a saved choice). */
+class ConsoleTextSizeEvent(val size: Int)

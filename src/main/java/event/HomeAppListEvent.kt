@@ -1,0 +1,4 @@
+package event
+
+/** The saved home apps changed: the home row reloads them. */
+class HomeAppListEvent

@@ -1,0 +1,4 @@
+package event
+
+/** The terminal typeface preference changed: the console rebinds its lines. */
+class TerminalFontChangeEvent
