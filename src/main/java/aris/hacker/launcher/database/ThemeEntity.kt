@@ -56,7 +56,7 @@ data class ThemeEntity(
 
             // No bundled drawable by that name, so the preview is loaded as an image path.
             if (id == 0) {
-                ImageLoader.load2(preview, view, R.drawable.theme_placeholder)
+                ImageLoader.load(preview, view, R.drawable.theme_placeholder)
             } else {
                 view.setImageResource(id)
             }
