@@ -18,7 +18,7 @@ import remote.ResultFunction;
 import report.ReportJsonParser;
 import result.ResultHolder;
 import app.search2.SearchEntry;
-import suggest.InstantSearchItem;
+import app.search.InstantSearchItem;
 import tasks.PendingTask;
 import tasks.TaskContinuation;
 import tasks.TaskUtils;
@@ -48,7 +48,7 @@ public final class DispatchCallback implements MapFunction, EventStore.Operation
                     // order.
                     ArrayList items = new ArrayList<>(IterableUtils.sizeHint(list));
                     for (SearchEntry entry : (Iterable<SearchEntry>) list) {
-                        items.add(InstantSearchItem.Factory.fromEntry(entry));
+                        items.add(InstantSearchItem.fromEntity(entry));
                     }
                     return items;
                 }

@@ -20,9 +20,9 @@ interface InstantSearchDao {
     @Query("SELECT * FROM instant_search WHERE selected = 0")
     fun observeUnselected(): LiveData<List<SearchEntry>>
 
-    /** Room gives null when no site has this name; callers ask for names they listed. */
+    /** Null when no site has this name. */
     @Query("SELECT * FROM instant_search WHERE name = :name")
-    suspend fun getByName(name: String): SearchEntry
+    suspend fun getByName(name: String): SearchEntry?
 
     @Query("UPDATE instant_search SET selected = :selected WHERE name = :name")
     suspend fun setSelected(name: String, selected: Boolean)

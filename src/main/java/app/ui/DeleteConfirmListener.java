@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import app.instantsearch.InstantSearchItem;
+import app.search.InstantSearchItem;
 
 /**
  * OK handler of the delete confirmation. The deletion itself is done by DeleteItemCoroutine.

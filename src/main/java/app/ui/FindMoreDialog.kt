@@ -51,13 +51,13 @@ class FindMoreDialog : DialogFragment(), CoroutineScope by MainScope() {
      */
     val selectedAdapter = ItemAdapter<InstantSearchItem>(R.layout.item_instant_search_selected) { holder, item ->
         holder.itemView.findViewById<TextView>(R.id.title).apply {
-            text = item.title
+            text = item.name
         }
     }
 
     val storeAdapter = ItemAdapter<InstantSearchItem>(R.layout.item_instant_search_store) { holder, item ->
         holder.itemView.findViewById<TextView>(R.id.title).apply {
-            text = item.title
+            text = item.name
         }
 
         holder.itemView.findViewById<TextView>(R.id.desc).apply {

@@ -1,10 +1,10 @@
 package app.ui
 
 import kotlinx.coroutines.launch
-import search.InstantSearchItem
+import app.search.InstantSearchItem
 
 suspend fun handleClick(host: InstantSearchDialog, item: InstantSearchItem) {
     // Stores the opposite of the item's current flag, then refreshes separately.
-    host.dao.setSelected(item.label, !item.enabled)
+    host.dao.setSelected(item.name, !item.enabled)
     host.launch { updateInstantSearch(host) }
 }

@@ -33,7 +33,7 @@ class InstantSearchClickListener(
     override fun onItemLongClick(imageView: View, i1: Int) {
         val item1 = adapter.items[i1]
         // Default items cannot be edited
-        if (item1.title == InstantSearchItem.FIRST_DEFAULT.title || item1.title == InstantSearchItem.SECOND_DEFAULT.title || item1.title == InstantSearchItem.THIRD_DEFAULT.title) {
+        if (item1.name == InstantSearchItem.FIRST_DEFAULT.name || item1.name == InstantSearchItem.SECOND_DEFAULT.name || item1.name == InstantSearchItem.THIRD_DEFAULT.name) {
             Toast.makeText(
                 fragment.context,
                 R.string.instant_search_default_item_error,

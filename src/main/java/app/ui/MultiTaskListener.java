@@ -7,7 +7,7 @@ import androidx.appcompat.widget.l1_2;
 
 import aris.hacker.launcher.R;
 
-import app.instantsearch.InstantSearchItem;
+import app.search.InstantSearchItem;
 
 import app.launcher.home.DismissDialogClickListener;
 

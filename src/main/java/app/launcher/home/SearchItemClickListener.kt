@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.l1_2
 import app.model.AppInfo
-import a3.InstantSearchItem
+import app.search.InstantSearchItem
 import model.HomeButtonItem
 import model.HomeItem
 import app.ads.AppHelper

@@ -115,7 +115,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.HomeButtonItem
 import model.HomeItem
-import model.InstantSearchItem
+import app.search.InstantSearchItem
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import terminal.ConsoleLine
