@@ -44,12 +44,12 @@ class CodingTerminalPlugin(context: Context) : PluginBase(context) {
     override fun stop() {
         super.stop()
         // Pairs with resume, which restarts the typing that stop halts.
-        codingTv.running = false
+        codingTv.isTyping = false
     }
 
     override fun resume() {
         super.resume()
-        codingTv.restart()
+        codingTv.start()
     }
 
     override fun start(onStart: () -> Unit) {
@@ -61,7 +61,7 @@ class CodingTerminalPlugin(context: Context) : PluginBase(context) {
         codingTv.startTyping(4, ss)
         // Starts the window animation with the shared TerminalColors callback.
         view.findViewById<TerminalWindowView>(R.id.timeTerminalView)
-            .runAnimation(true, TerminalColors.callback)
+            .open(true, TerminalColors.callback)
     }
 
     override fun createView(parent: ViewGroup): View = LayoutInflater.from(viewContext).inflate(

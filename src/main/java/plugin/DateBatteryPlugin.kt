@@ -95,7 +95,7 @@ class DateBatteryPlugin(context: Context) : PluginBase(context) {
 
     override fun start(onStart: () -> Unit) {
         super.start(onStart)
-        view.findViewById<TerminalWindowView>(R.id.timeTerminalView).runAnimation(
+        view.findViewById<TerminalWindowView>(R.id.timeTerminalView).open(
             true,
             {
                 // The arc starts turning only once the terminal window animation reaches its

@@ -29,7 +29,7 @@ class EncryptingPlugin(context: Context) : MonitorPluginBase(context) {
 
     override fun reset() {
         super.reset()
-        codingView.isRunning = false
+        codingView.isTyping = false
     }
 
     override fun resume() {

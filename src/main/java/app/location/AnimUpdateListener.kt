@@ -23,7 +23,7 @@ class AnimUpdateListener(
             }
             else -> {
                 target as BarProgressView
-                target.setProgress(animator.animatedValue as Int)
+                target.progress = animator.animatedValue as Int
             }
         }
     }

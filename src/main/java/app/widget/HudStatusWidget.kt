@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import aris.hacker.launcher.R
 
-import com.timqi.sectorprogressview.ColorfulRingProgressView
+import aris.hacker.launcher.view.progress.RingProgressView
 
 import databinding.HudStatusBinding
 import model.WidgetData
@@ -59,7 +59,7 @@ class HudStatusWidget(context: Context, metaWidget: WidgetData) : ConfigurableWi
             ?: throw missing(R.id.hud_status_background)
         val backgroundRight = ViewLookup.findChildViewById(v, R.id.hud_status_background_right) as ImageView?
             ?: throw missing(R.id.hud_status_background_right)
-        val ringView = ViewLookup.findChildViewById(v, R.id.hud_status_ringView) as ColorfulRingProgressView?
+        val ringView = ViewLookup.findChildViewById(v, R.id.hud_status_ringView) as RingProgressView?
             ?: throw missing(R.id.hud_status_ringView)
         val valueTv = ViewLookup.findChildViewById(v, R.id.hud_status_value_tv) as AppCompatTextView?
             ?: throw missing(R.id.hud_status_value_tv)

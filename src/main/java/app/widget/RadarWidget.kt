@@ -43,8 +43,8 @@ class RadarWidget(context: Context, data: WidgetData) : BaseWidget(context, data
      */
     override fun startSweep(dialog: () -> Unit) {
         dialog()
-        if (mBinding.radarView.sweeping) return
-        mBinding.radarView.sweeping = true
+        if (mBinding.radarView.isRunning) return
+        mBinding.radarView.isRunning = true
         mBinding.radarView.invalidate()
     }
 
