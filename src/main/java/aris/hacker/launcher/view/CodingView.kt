@@ -74,16 +74,6 @@ class CodingView @JvmOverloads constructor(
         scrollTo(0, 0)
     }
 
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        if (isTyping) post(typer)
-    }
-
-    override fun onDetachedFromWindow() {
-        removeCallbacks(typer)
-        super.onDetachedFromWindow()
-    }
-
     private companion object {
         const val TYPING_DELAY = 30L
     }

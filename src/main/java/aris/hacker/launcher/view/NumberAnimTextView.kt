@@ -43,11 +43,6 @@ class NumberAnimTextView @JvmOverloads constructor(
     fun format(value: BigDecimal): String =
         value.setScale(maxOf(BigDecimal(endNumber).scale(), 0), RoundingMode.HALF_UP).toPlainString()
 
-    override fun onDetachedFromWindow() {
-        animator?.cancel()
-        super.onDetachedFromWindow()
-    }
-
     private object BigDecimalEvaluator : TypeEvaluator<BigDecimal> {
         override fun evaluate(fraction: Float, start: BigDecimal, end: BigDecimal): BigDecimal =
             start + (end - start) * fraction.toBigDecimal()

@@ -67,6 +67,12 @@ class RadarView @JvmOverloads constructor(
         invalidate()
     }
 
+    // Off the window the beam rests; back on it, it turns on while running.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        ticker?.start()
+    }
+
     override fun onDetachedFromWindow() {
         ticker?.cancel()
         super.onDetachedFromWindow()

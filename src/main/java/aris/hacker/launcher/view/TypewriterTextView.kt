@@ -39,9 +39,4 @@ class TypewriterTextView @JvmOverloads constructor(
         this.text = ""
         typingHandler.postDelayed(typingRunnable, 60)
     }
-
-    override fun onDetachedFromWindow() {
-        typingHandler.removeCallbacks(typingRunnable)
-        super.onDetachedFromWindow()
-    }
 }
