@@ -27,7 +27,7 @@ internal class WallpaperLoadCallback(private val metrics: DisplayMetrics, privat
         layout?.visibility = View.GONE
     }
 
-    override fun onSuccess(drawable: Drawable) {
+    override fun onSuccess(drawable: Drawable?) {
         if (drawable is BitmapDrawable && drawable.bitmap != null) {
             var bitmap: Bitmap = drawable.bitmap
             val widthPixels = metrics.widthPixels
