@@ -18,6 +18,8 @@ import databinding.LoadingBinding;
 public final class ItemBinding implements ViewBinding {
     private final CoordinatorLayout root;
     public final EditText etInput;
+    /** etInput under the name the input's action listener reads. */
+    public final EditText input;
     public final FrameLayout flConsoleInputContainer;
     public final FrameLayout flWindowPlaceholder;
     public final FrameLayout fragmentContainer;
@@ -42,6 +44,7 @@ public final class ItemBinding implements ViewBinding {
                        FrameLayout widgetContainer) {
         this.root = root;
         this.etInput = etInput;
+        this.input = etInput;
         this.flConsoleInputContainer = flConsoleInputContainer;
         this.flWindowPlaceholder = flWindowPlaceholder;
         this.fragmentContainer = fragmentContainer;

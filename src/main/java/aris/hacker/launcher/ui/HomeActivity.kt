@@ -111,6 +111,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.HomeButtonItem
@@ -142,6 +143,11 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     var bottomSheetRef: WeakReference<BottomSheetDialogFragment>? = null
     var consoleVisible = false
     var cardRef: WeakReference<MaterialCardView>? = null
+    /** The floating console card and whether it shows, as CardRemoveAnimatorListener names them. */
+    var floatingCard: MaterialCardView?
+        get() = cardRef?.get()
+        set(value) { cardRef = value?.let { WeakReference(it) } }
+    var isCardShowing: Boolean by this::consoleVisible
 
     /**
      * Main-looper handler used for the delayed console reveal and the delayed home-settings
@@ -269,6 +275,9 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 holder,
                 item ->
             (bindHomeButton(holder, (item))) }
+    /** The home row's adapter and items, under the names the home listeners use. */
+    val homeAdapter: ItemAdapter<HomeItem> get() = homeButtonAdapter
+    suspend fun getHomeButtonItems(): List<HomeItem> = loadHomeButtons()
     /**
      * These four fixed buttons always come first; loadHomeButtons appends saved apps after them.
      */
@@ -277,6 +286,10 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     }
 
     // shows the apps drawer at most once per 300 ms
+    /** Whether a keyboard is up (isSearching), as the swipe gestures read it. */
+    val isKeyboardVisible: Boolean get() = isSearching
+    fun openDrawer() = appsAction()
+
     private val appsAction = ThrottleAction(Ref.LongRef(), 300L) {
         // The drawer is reused through a weak reference; once it has been collected, a new one is
         // created and remembered.
@@ -566,7 +579,6 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         // The fixed buttons appear at once. The coroutine below then replaces them with the full
         // list once the database read is done.
         homeButtonAdapter.submit(homeButtons)
-        launch { homeButtonAdapter.submit(loadHomeButtons()) }
         vk.rvHomeResultButtons.apply {
             layoutManager = LinearLayoutManager(this@HomeActivity, RecyclerView.HORIZONTAL, false)
             adapter = searchAdapter
@@ -580,6 +592,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             withContext(Dispatchers.IO) {
                 InstalledAppManager.loadInstalledApps(this@HomeActivity)
             }
+            // Saved home apps are kept only when installed, so they load once the installed apps are known.
+            homeButtonAdapter.submit(loadHomeButtons())
         }
 
         // Package broadcasts carry a package: data URI, so the filter needs the "package" scheme
@@ -648,6 +662,9 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             }
         }
         EventBus.getDefault().unregister(this)
+        mWidgetGroupViews.values.forEach { it?.attach(null) }
+        handler.removeCallbacksAndMessages(null)
+        cancel()
         // Clearing binding makes later setWallpaper, setColor and setConsoleKeyboard calls return
         // early.
         binding = null
@@ -936,6 +953,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         val textView = holder.itemView.findViewById<TextView>(R.id.text)
         val adapter = holder.bindingAdapter
         val text = (line).text
+        // With animate_console_logs off, lines show whole at once.
+        if (!AppPreferences.getPreferences().getBoolean("animate_console_logs", true)) line.shown = text.length
         textView.text = if (line.shown >= text.length) text else text.subSequence(0,line.shown)
         // reveal the line three characters at a time
         if(line.shown < text.length) {
@@ -1002,6 +1021,6 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
      * Returns Nothing, so it can follow ?: in the lookups above and the result stays non-null.
      */
     private fun missingView(root: View, id: Int): Nothing {
-        throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }
 }
