@@ -3,11 +3,11 @@ package app.ui
 import android.util.Log
 import android.widget.Toast
 import aris.hacker.launcher.R
-import binding.ThemeBinding
+import databinding.DialogSelectThemesBinding
 import app.image.DebugFlags
 
 class FetchErrorHandler(
-    private val refreshLayout: ThemeBinding,
+    private val refreshLayout: DialogSelectThemesBinding,
     private val host: SelectThemeDialog,
 ) : (Exception) -> Unit {
     override fun invoke(e: Exception) {

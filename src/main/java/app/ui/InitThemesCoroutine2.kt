@@ -9,6 +9,6 @@ suspend fun initThemesCoroutine2(themeDialog: SelectThemeDialog) {
     // views must be touched on the UI thread.
     val themes = AppDatabase.getInstance().getThemeDao().getAll()
     withContext(Dispatchers.Main) {
-        themeDialog.adapter.setItems(themes)
+        themeDialog.adapter.submit(themes)
     }
 }

@@ -1,29 +1,28 @@
 package app.ui;
 
-import ad.f1_2;
+import kotlinx.coroutines.Job;
 
 import android.content.DialogInterface;
 
 /**
- * Dismissing the dialog calls m0(null) on the owner's job. An unset job throws instead.
+ * Dismissing the dialog cancels the owner's job. An unset job throws instead.
  */
 public final class JobCancelListener
         implements DialogInterface.OnDismissListener {
-    public final ThemeScope owner;
+    public final SelectThemeDialog owner;
 
-    public JobCancelListener(ThemeScope owner) {
+    public JobCancelListener(SelectThemeDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        ThemeScope owner = this.owner;
-        sc.h_2.e(owner, "this$0");
-        f1_2 job = owner.job;
+        SelectThemeDialog owner = this.owner;
+        Job job = owner.job;
         if (job == null) {
-            sc.h_2.h("job");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("job");
             throw null;
         }
-        job.m0(null);
+        job.cancel(null);
     }
 }
