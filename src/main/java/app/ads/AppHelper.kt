@@ -22,12 +22,12 @@ object AppHelper {
     /**
      * Each version value is computed once per process and then cached by lazy.
      */
-    private val appVersionName by lazy(AppVersionNameProvider)
+    val appVersionName = lazy(AppVersionNameProvider)
 
     @get:JvmName("appVersionCodeValue")
     private val appVersionCode by lazy(AppVersionCodeProvider)
 
-    private val androidVersionName by lazy(AndroidVersionNameProvider)
+    val androidVersionName = lazy(AndroidVersionNameProvider)
 
     object AndroidVersionNameProvider: ()->String {
         override fun invoke(): String {

@@ -1,7 +1,7 @@
 package app.plugin
 
 import aris.hacker.launcher.R
-import aris.hacker.launcher.ui.NoOpAction
+import app.plugin.NoOp as NoOpAction
 import aris.hacker.launcher.view.StripeProgressBar
 import app.factory.WidgetFactory
 import android.content.Context
@@ -14,6 +14,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.PopupMenu
+import app.data.ClickDispatcher
 import androidx.lifecycle.LifecycleOwner
 import app.image.DebugFlags
 import app.image.ImageLoader
@@ -23,15 +25,14 @@ import app.prefs.AppPreferences
 import app.ui.SelectWidgetDialog
 import app.ui2.LoadingProgressBinding
 import app.ui2.WidgetGroupBinding
-import app.util.ViewUtils
+import androidx.viewbinding.ViewBindings as ViewUtils
 import app.widget.BaseWidget
-import app.widgetapi.WidgetController
-import app.widgetapi.WidgetGroup
+import widget.SlotWidget
 import org.json.JSONException
 import org.json.JSONObject
 
 class WidgetGroupView(private val groupId: Int, private val widgetGroupData: WidgetGroupData) :
-    WidgetGroupBase(), WidgetGroup {
+    SlotWidget {
 
     override fun getTitle() {
     }
@@ -48,7 +49,7 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
      */
     private val json: JSONObject = widgetGroupData.json!!
 
-    private val widgets = HashMap<String, WidgetController>()
+    private val widgets = HashMap<String, BaseWidget>()
 
     override fun createView(container: FrameLayout): View {
         val view = LayoutInflater.from(context)
@@ -168,7 +169,7 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
      * A null owner pauses and then ends every widget and detaches the observer from the previous
      * owner. A non-null owner is passed to each widget and gets the observer added.
      */
-    override fun setLifecycleOwner(owner: LifecycleOwner?) {
+    override fun attach(owner: LifecycleOwner?) {
         val oldOwner = this.lifecycleOwner
         this.lifecycleOwner = owner
         for (widget in widgets.values) {
@@ -191,17 +192,17 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
      */
     private val lifecycleObserver = GroupLifecycleObserver(this)
 
-    override fun setContext(context: Context) {
+    override fun onCreate(context: Context) {
         this.context = context
     }
 
-    override fun observeWidget(key: String) {
+    fun observeWidget(key: String) {
         SelectWidgetDialog(context).showDialog {
             addWidget(key, it)
         }
     }
 
-    override fun addWidget(key: String, metaWidget: WidgetData) {
+    fun addWidget(key: String, metaWidget: WidgetData) {
         // The slot is saved to preferences before any view is built, so the new choice persists
         // even if WidgetFactory returns null.
         widgetGroupData.json?.put(
@@ -262,6 +263,14 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
         if (widgetView != null) {
             widgetView.attach(position, this)
             val view = widgetView.createView(container)
+            // A long press opens the widget's popup: change it, or set it up.
+            view.setOnLongClickListener {
+                PopupMenu(context, it).apply {
+                    inflate(R.menu.menu_widget)
+                    setOnMenuItemClickListener(ClickDispatcher(0, widgetView))
+                }.show()
+                true
+            }
             // The map entry for this position is replaced before the container is cleared. The new
             // view then replaces whatever view the slot held.
             widgets[position] = widgetView
@@ -280,7 +289,15 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
         for (widget in widgets.values) {
             widget.setOnClose {
             }
+            widget.start {}
         }
         NoOpAction.invoke()
+    }
+
+    /** The host paused or resumed (GroupLifecycleObserver): so do the widgets. */
+    fun onHostPaused(paused: Boolean) {
+        for (widget in widgets.values) {
+            if (paused) widget.pause() else widget.resume()
+        }
     }
 }

@@ -5,18 +5,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.sizing.WidthCallback;
+import app.widget.OnWidthSelectedListener;
 
 import aris.hacker.launcher.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NumberInputConfirmListener
         implements View.OnClickListener {
     public final Context context;
-    public final rc.l_2 then;
+    public final OnWidthSelectedListener then;
     public final EditText inputView;
     public final SetWidthDialog owner;
 
-    public NumberInputConfirmListener(SetWidthDialog owner, WidthCallback then, EditText inputView, Context context) {
+    public NumberInputConfirmListener(SetWidthDialog owner, OnWidthSelectedListener then, EditText inputView, Context context) {
         this.owner = owner;
         this.then = then;
         this.inputView = inputView;
@@ -26,13 +28,13 @@ public final class NumberInputConfirmListener
     @Override
     public final void onClick(View view) {
         SetWidthDialog owner = this.owner;
-        sc.h_2.e(owner, "this$0");
-        rc.l_2 then = this.then;
-        sc.h_2.e(then, "$then");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        OnWidthSelectedListener then = this.then;
+        Intrinsics.checkNotNullParameter(then, "$then");
         EditText editText = this.inputView;
-        sc.h_2.e(editText, "$inputView");
+        Intrinsics.checkNotNullParameter(editText, "$inputView");
         Context context = this.context;
-        sc.h_2.e(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         int width = owner.width;
         // -1 and -2 are modes passed on as they are. Only other values read the number typed in.
         if (width != -2 && width != -1) {
@@ -45,9 +47,9 @@ public final class NumberInputConfirmListener
                 Toast.makeText(context, R.string.input_must_be_int, 0).show();
             }
         } else {
-            then.h(width);
+            then.onWidthSelected(width);
         }
-        then.h(owner.width);
+        then.onWidthSelected(owner.width);
         // The dialog closes in every case, even after a parse failure.
         owner.dismiss();
     }

@@ -14,7 +14,7 @@ import adapter.ItemAdapter
 import app.prefs.AppPreferences
 import app.image.DebugFlags
 import app.image.ImageLoader
-import app.widget.WidgetData
+import app.model.WidgetData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -96,7 +96,7 @@ open class SelectWidgetDialog(
 
         // Themes load in the job's scope, so the load is dropped when the dialog closes.
         launch {
-            initThemes(themeAdapter, this@SelectWidgetDialog)
+            initThemes(this@SelectWidgetDialog)
         }
     }
 
@@ -104,7 +104,7 @@ open class SelectWidgetDialog(
      * Widget order follows the array, and an empty array yields an empty list.
      */
     open fun loadWidgets(): List<WidgetData> {
-        val raw = AppPreferences.getString("meta_widget_list")
+        val raw = AppPreferences.getString("meta_widget_list").ifEmpty { bundledWidgetList() }
         val jsonArray = JSONArray(raw)
         val length = jsonArray.length()
         val result = mutableListOf<WidgetData>()
@@ -114,4 +114,8 @@ open class SelectWidgetDialog(
         }
         return result
     }
+
+    /** The widgets of app/widget (res/raw/meta_widget_list.json), offered until a list is stored. */
+    private fun bundledWidgetList(): String =
+        context.resources.openRawResource(R.raw.meta_widget_list).bufferedReader().use { it.readText() }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Switches the width mode on each click and refreshes both views.
  */
@@ -22,11 +24,11 @@ public final class SelectionToggleListener
     @Override
     public final void onClick(View view) {
         SetWidthDialog owner = this.owner;
-        sc.h_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         TextView textView = this.selectionView;
-        sc.h_2.e(textView, "$selectionView");
+        Intrinsics.checkNotNullParameter(textView, "$selectionView");
         EditText editText = this.inputView;
-        sc.h_2.e(editText, "$inputView");
+        Intrinsics.checkNotNullParameter(editText, "$inputView");
         int width = owner.width;
         // -1 becomes -2. Any other width of 0 or less, such as -2 or 0, becomes 100. A positive
         // width such as 250 becomes -1.

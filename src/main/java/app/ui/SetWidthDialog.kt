@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.widget.OnWidthSelectedListener
 import aris.hacker.launcher.R
 
@@ -17,7 +17,7 @@ import aris.hacker.launcher.R
  * `width` is either MATCH_PARENT, WRAP_CONTENT, or any other number, which is treated as a custom
  * size.
  */
-class SetWidthDialog(context: Context, @StringRes titleRes: Int, var width: Int, callback: OnWidthSelectedListener) : Dialog(context, R.style.MyDialog) {
+class SetWidthDialog(context: Context, @StringRes titleRes: Int, @JvmField var width: Int, callback: OnWidthSelectedListener) : Dialog(context, R.style.MyDialog) {
     companion object {
         /**
          * These two maps are inverses of each other and must list the same pairs. The labels are
@@ -48,13 +48,13 @@ class SetWidthDialog(context: Context, @StringRes titleRes: Int, var width: Int,
 
     init {
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_set_width, null, false)
-        val btUpdate = ViewLookup.findChildView(contentView, R.id.btUpdate) as AppCompatButton?
+        val btUpdate = ViewLookup.findChildViewById(contentView, R.id.btUpdate) as AppCompatButton?
                 ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.btUpdate))
-        val etInput = ViewLookup.findChildView(contentView, R.id.etInput) as EditText?
+        val etInput = ViewLookup.findChildViewById(contentView, R.id.etInput) as EditText?
                 ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.etInput))
-        val tvSelection = ViewLookup.findChildView(contentView, R.id.tvSelection) as TextView?
+        val tvSelection = ViewLookup.findChildViewById(contentView, R.id.tvSelection) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.tvSelection))
-        val tvTitle = ViewLookup.findChildView(contentView, R.id.tvTitle) as TextView?
+        val tvTitle = ViewLookup.findChildViewById(contentView, R.id.tvTitle) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.tvTitle))
         setContentView(contentView)
         tvTitle.setText(titleRes)

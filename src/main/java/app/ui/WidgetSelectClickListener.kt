@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import com.google.firebase.analytics.FirebaseAnalytics
-import widget.WidgetData
+import app.model.WidgetData
 
 /**
  * A click listener for view holder item, which will send the select widget to the target

@@ -10,7 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import aris.hacker.launcher.view.HorizontalLineView;
 
-import model.WidgetModels;
+import adapters.ColorBindingAdapters;
+import app.widget.DateTimeWidget;
+import aris.hacker.launcher.BR;
 
 /**
  * Binding for the time/date item. Dirty bits: 0x1 is set when the model's color reports field 0,
@@ -30,7 +32,7 @@ public final class TimeDateBinding extends ItemBindingBase {
     public TimeDateBinding(View view) {
         // Twelve binding slots. Slots 10 and 11 are the two group layouts mapped in sViewIds, slot
         // 0 is the root layout, and slots 1 to 9 go to the base class.
-        this(view, ViewDataBinding.x(view, 12, sViewIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 12, null, sViewIds));
     }
 
     private TimeDateBinding(View view, Object[] bindings) {
@@ -62,11 +64,11 @@ public final class TimeDateBinding extends ItemBindingBase {
             // a model is set.
             dirtyFlags = 0x4L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         // Any set bit means a rebind is still pending.
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -77,13 +79,13 @@ public final class TimeDateBinding extends ItemBindingBase {
     }
 
     @Override
-    public final boolean y(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // only local field 0, the model's color, is observed
         if (localFieldId != 0) {
             return false;
         }
-        androidx.lifecycle.t_2 modelColor = (androidx.lifecycle.t_2) object;
+        androidx.lifecycle.LiveData modelColor = (androidx.lifecycle.LiveData) object;
         // Only field id 0 marks the color dirty. Any other field id reports no change.
         if (fieldId == 0) {
             synchronized (this) {
@@ -95,18 +97,18 @@ public final class TimeDateBinding extends ItemBindingBase {
     }
 
     @Override
-    public final void setModel(WidgetModels.DateTimeViewModel model) {
+    public final void setModel(DateTimeWidget.DateTimeViewModel model) {
         // The model is stored before the flag is raised, so the next t() reads the new model.
         this.model = model;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        k();
-        A();
+        notifyPropertyChanged(BR.model);
+        requestRebind();
     }
 
     @Override
-    public final void t() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are copied and cleared under the lock. A change that arrives while binding
@@ -114,27 +116,27 @@ public final class TimeDateBinding extends ItemBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        androidx.lifecycle.t_2<Integer> modelColor = null;
+        androidx.lifecycle.LiveData<Integer> modelColor = null;
         int modelColorInt = 0;
         Integer modelColorInt0 = null;
-        WidgetModels.DateTimeViewModel model = this.model;
+        DateTimeWidget.DateTimeViewModel model = this.model;
         if ((dirtyFlags & 0x7) != 0) {
             if (model != null) {
                 modelColor = model.color;
             }
             // Local field 0 is the id that y() accepts.
-            D(0, modelColor);
+            updateLiveDataRegistration(0, modelColor);
             // With no model or no color holder, modelColorInt0 stays null and is passed on as null
             // to the line views.
             if (modelColor != null) {
-                modelColorInt0 = modelColor.d();
+                modelColorInt0 = modelColor.getValue();
             }
-            modelColorInt = ViewDataBinding.B(modelColorInt0);
+            modelColorInt = ViewDataBinding.safeUnbox(modelColorInt0);
         }
         if ((dirtyFlags & 0x7) != 0) {
-            a8.w_2.E(middleLine, modelColorInt0);
-            a8.w_2.E(bottomLine, modelColorInt0);
-            a8.w_2.E(topLine, modelColorInt0);
+            ColorBindingAdapters.setLineColor(middleLine, modelColorInt0);
+            ColorBindingAdapters.setLineColor(bottomLine, modelColorInt0);
+            ColorBindingAdapters.setLineColor(topLine, modelColorInt0);
             timeText.setTextColor(modelColorInt);
             titleText.setTextColor(modelColorInt);
             dateText.setTextColor(modelColorInt);

@@ -12,7 +12,7 @@ import aris.hacker.launcher.R
 import app.ui2.HeaderViews
 import app.image.ImageLoader
 import model.WidgetData
-import ui.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class ClickableImageWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context, metaWidget) {
     private val clickableDrawable : String

@@ -40,8 +40,10 @@ class DateTimeWidget(context: Context, data: WidgetData):BaseWidget(context,data
     private val fullDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH)
 
     private val handler = Handler(Looper.getMainLooper())
+    private val tick = Runnable { refresh() }
 
     class DateTimeViewModel: ViewModel(){
+        @JvmField
         val color = MutableLiveData<Int>(Color.WHITE)
     }
     /**
@@ -53,7 +55,7 @@ class DateTimeWidget(context: Context, data: WidgetData):BaseWidget(context,data
     private lateinit var binding: ItemBindingBase
     override fun setColor(color: Int) {
         // Does nothing while no view model is set.
-        binding.viewModel?.color?.k(color)
+        binding.viewModel?.color?.value = color
     }
 
     override fun start() {
@@ -95,8 +97,9 @@ class DateTimeWidget(context: Context, data: WidgetData):BaseWidget(context,data
             weekdayTv.text = weekdayFormat.format(date)
         }
         timeTv.text = timeOfDay
-        // Each call posts the next one 1000 ms later on the main looper, with no isRunning check,
-        // so every call to refresh starts its own chain.
-        handler.postDelayed({ refresh() }, 1000L)
+        // The next tick comes 1000 ms later while the widget runs; a new start replaces the
+        // pending tick, so there is one chain at a time.
+        handler.removeCallbacks(tick)
+        if (isRunning) handler.postDelayed(tick, 1000L)
     }
 }

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import aris.hacker.launcher.R
 
 import databinding.EdexTextBinding
-import graphics.ColorHelper
+import androidx.core.graphics.ColorUtils
 import model.WidgetData
-import ui.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.ads.AppHelper
 
 import java.text.SimpleDateFormat
@@ -27,7 +27,7 @@ class EdexTextWidget(context: Context, data: WidgetData): BaseWidget(context,dat
 
     override fun setColor(color: Int) {
         // Value texts use withAlpha(color, 153); label texts use the color as given.
-        val color153 = ColorHelper.withAlpha(color, 153)
+        val color153 = ColorUtils.setAlphaComponent(color, 153)
         binding.yearTv.setTextColor(color153)
         binding.dateTv.setTextColor(color)
         binding.powerValTv.setTextColor(color153)

@@ -15,7 +15,7 @@ import aris.hacker.launcher.view.progress.RingProgressView
 
 import databinding.HudStatusBinding
 import model.WidgetData
-import ui.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class HudStatusWidget(context: Context, metaWidget: WidgetData) : ConfigurableWidget(context, metaWidget) {
     /**

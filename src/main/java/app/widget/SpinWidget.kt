@@ -14,9 +14,9 @@ import aris.hacker.launcher.R
 
 import app.image.ImageLoader
 import app.model.WidgetData
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
-import com.google.android.gms.internal.ads.nw
+import aris.hacker.launcher.databinding.LayoutWidgetSpinBinding
 
 class SpinWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context, metaWidget) {
     /**
@@ -33,7 +33,7 @@ class SpinWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context,
     /**
      * Assigned only in getView, so setColor and startAnimation must run after getView.
      */
-    lateinit var binding: nw
+    lateinit var binding: LayoutWidgetSpinBinding
 
     /**
      * Looks up the three children in a fixed order and throws on the first one that is absent.
@@ -50,11 +50,11 @@ class SpinWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context,
                 missingId = R.id.spin_top_layer
                 val spinTopLayer = ViewFinder.findChildViewById(view, R.id.spin_top_layer) as ImageView?
                 if (spinTopLayer != null) {
-                    binding = nw(view as RelativeLayout, spinBackground, spinBaseLayer, spinTopLayer)
-                    ImageLoader.load(baseLayer, binding.c as ImageView)
-                    ImageLoader.load(topLayer, binding.d as ImageView)
-                    ImageLoader.load(backgroundImage, binding.b as ImageView)
-                    return binding.a as RelativeLayout
+                    binding = LayoutWidgetSpinBinding(view as RelativeLayout, spinBackground, spinBaseLayer, spinTopLayer)
+                    ImageLoader.load(baseLayer, binding.spinBaseLayer as ImageView)
+                    ImageLoader.load(topLayer, binding.spinTopLayer as ImageView)
+                    ImageLoader.load(backgroundImage, binding.spinBackground as ImageView)
+                    return binding.root as RelativeLayout
                 }
             }
         }
@@ -68,9 +68,9 @@ class SpinWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context,
      */
     override fun setColor(color: Int) {
         if (shouldApplyColor) {
-            (binding.c as ImageView).setColorFilter(color)
-            (binding.d as ImageView).setColorFilter(color)
-            (binding.b as ImageView).setColorFilter(color)
+            (binding.spinBaseLayer as ImageView).setColorFilter(color)
+            (binding.spinTopLayer as ImageView).setColorFilter(color)
+            (binding.spinBackground as ImageView).setColorFilter(color)
         }
     }
 
@@ -91,7 +91,7 @@ class SpinWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context,
         rotate1.interpolator = LinearInterpolator()
         rotate1.repeatCount = Animation.INFINITE // Repeat indefinitely
         rotate1.repeatMode = Animation.RESTART // Restart from the beginning every time it repeats
-        (binding.c as ImageView).startAnimation(rotate1)
+        (binding.spinBaseLayer as ImageView).startAnimation(rotate1)
         val rotate2 = RotateAnimation(
             0f,
             -360f,
@@ -106,6 +106,6 @@ class SpinWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context,
         rotate2.interpolator = LinearInterpolator()
         rotate2.repeatCount = Animation.INFINITE // Repeat indefinitely
         rotate2.repeatMode = Animation.RESTART // Restart from the beginning every time it repeats
-        (binding.d as ImageView).startAnimation(rotate2)
+        (binding.spinTopLayer as ImageView).startAnimation(rotate2)
     }
 }

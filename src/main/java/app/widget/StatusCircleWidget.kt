@@ -24,9 +24,9 @@ import app.image.ImageLoader
 import app.model.WidgetData
 import app.model.WidgetOption
 
-import app.ui2.DirectionalProgressHelper
+import aris.hacker.launcher.databinding.LayoutWidgetStatusCircleBinding
 
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class StatusCircleWidget(context: Context, metaWidget: WidgetData) :
     ConfigurableWidget(context, metaWidget) {
@@ -43,7 +43,7 @@ class StatusCircleWidget(context: Context, metaWidget: WidgetData) :
      * Assigned only in getView, so setColor, startAnimation and setProgress need getView to have
      * run first.
      */
-    lateinit var binding: DirectionalProgressHelper
+    lateinit var binding: LayoutWidgetStatusCircleBinding
     override fun setColor(color: Int) {
         (binding.background as ImageView).setColorFilter(color)
         (binding.ringProgress as RingProgressView).setThemeColor(color)
@@ -127,7 +127,7 @@ class StatusCircleWidget(context: Context, metaWidget: WidgetData) :
                     missingId = R.id.statusValueTv
                     val statusValueTv = ViewFinder.findChildViewById(view, R.id.statusValueTv) as AppCompatTextView?
                     if (statusValueTv != null) {
-                        binding = DirectionalProgressHelper(
+                        binding = LayoutWidgetStatusCircleBinding(
                             view as RelativeLayout, background, ringProgressView, statusLabelTv, statusValueTv
                         )
                         // The message is always built but is logged only when DebugFlags.enabled

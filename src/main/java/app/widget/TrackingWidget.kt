@@ -16,15 +16,15 @@ import aris.hacker.launcher.R
 
 import app.model.WidgetData
 
-import app.ui2.Scope
+import aris.hacker.launcher.databinding.LayoutWidgetTrackingBinding
 
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class TrackingWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context, metaWidget) {
     /**
      * Assigned only in getView, so setColor and startAnimation depend on getView having run.
      */
-    lateinit var binding: Scope
+    lateinit var binding: LayoutWidgetTrackingBinding
 
     override fun getView(parent: ViewGroup): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_widget_tracking, parent, false)
@@ -40,7 +40,7 @@ class TrackingWidget(context: Context, metaWidget: WidgetData) : BaseWidget(cont
                 if (trackingCenter != null) {
                     // Nothing is loaded from config here. The layers show the drawables set in the
                     // layout.
-                    binding = Scope(view as FrameLayout, trackingBackground, trackingC3, trackingCenter)
+                    binding = LayoutWidgetTrackingBinding(view as FrameLayout, trackingBackground, trackingC3, trackingCenter)
                     return binding.root as FrameLayout
                 }
             }

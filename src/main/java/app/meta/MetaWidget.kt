@@ -1,0 +1,4 @@
+package app.meta
+
+/** The widget base under the name the plugins use. */
+typealias MetaWidget = app.widget.BaseWidget
