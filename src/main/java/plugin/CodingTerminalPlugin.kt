@@ -19,7 +19,7 @@ import app.location.TerminalColors
  *
  * [layout_plugin_panther][R.layout.layout_plugin_panther]
  */
-class CodingTerminalPlugin(context: Context) : PluginBase(context) {
+class CodingTerminalPlugin(context: Context) : MonitorPluginBase(context) {
     /**
      * All four are set in createView; touching them earlier throws
      * UninitializedPropertyAccessException.

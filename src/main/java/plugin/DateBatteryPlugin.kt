@@ -25,7 +25,7 @@ import java.util.Locale
  *
  * [layout_plugin_blue][R.layout.layout_plugin_blue]
  */
-class DateBatteryPlugin(context: Context) : PluginBase(context) {
+class DateBatteryPlugin(context: Context) : MonitorPluginBase(context) {
 
     /**
      * These views are set in createView; other methods must not run before it.

@@ -12,7 +12,7 @@ import aris.hacker.launcher.view.CodingView
 import aris.hacker.launcher.view.TerminalWindowView
 import aris.hacker.launcher.view.TypewriterTextView
 
-import listener.ActionClickListener
+import app.launcher.home.FeedbackClickListener
 
 class EncryptingPlugin(context: Context) : MonitorPluginBase(context) {
     lateinit var codingView: CodingView
@@ -56,7 +56,7 @@ class EncryptingPlugin(context: Context) : MonitorPluginBase(context) {
         encryptingTv = view.findViewById(R.id.encryptingTv)
         // This is the same view as encryptBtn; clicks are forwarded with action 2.
         view.findViewById<View>(R.id.button)
-            .setOnClickListener(ActionClickListener(2, this))
+            .setOnClickListener(FeedbackClickListener(2, this))
         // Runs only after every lateinit field above is assigned, since it reads all of them.
         resetEncryptingView()
         return view

@@ -20,7 +20,7 @@ import app.model.WidgetData
 
 import org.json.JSONObject
 
-class FuturePlugin (context: Context) : PluginBase(context) {
+class FuturePlugin (context: Context) : MonitorPluginBase(context) {
     lateinit var spinMetaWidget: MetaWidget
     lateinit var batteryStatusTv: AppCompatTextView
     lateinit var batteryTv: AppCompatTextView

@@ -21,7 +21,7 @@ import kotlin.math.abs
  * Each bar is repeatedly animated to a random value.
  * [layout_plugin_39][R.layout.layout_plugin_39]
  */
-class ProgressBarsPlugin(context: Context) : PluginBase(context) {
+class ProgressBarsPlugin(context: Context) : MonitorPluginBase(context) {
 
     override fun applyColor(color: Int) {
         view.findViewById<ImageView>(R.id.square).setColorFilter(color, PorterDuff.Mode.MULTIPLY)

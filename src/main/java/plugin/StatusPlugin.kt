@@ -8,12 +8,12 @@ import android.widget.TextView
 
 import aris.hacker.launcher.R
 
-import format.TextFormat
+import util.LayoutUtils
 
 /**
  * timeTv and batteryTv are set in createView; setTime or setBattery called earlier throws.
  */
-class StatusPlugin(context: Context) : PluginBase(context) {
+class StatusPlugin(context: Context) : MonitorPluginBase(context) {
     lateinit var timeTv: TextView
     lateinit var batteryTv: TextView
 
@@ -29,7 +29,7 @@ class StatusPlugin(context: Context) : PluginBase(context) {
     }
 
     override fun setBattery(batteryPct: Int) {
-        TextFormat.setNumberWithSuffix(batteryPct, '%', batteryTv)
+        LayoutUtils.setTextWithSuffix(batteryPct, '%', batteryTv)
     }
 
     override fun setTime(time: String) {

@@ -15,7 +15,7 @@ import chart.MemoryPresenter
  * bound in createView, so every other method needs createView to have run first, or the lateinit
  * access throws.
  */
-class TechPluginView(context: Context) : MonitorPlugin(context) {
+class TechPluginView(context: Context) : MonitorPluginBase(context) {
 
     private lateinit var timeText: TextView
     private lateinit var batteryPercentText: TextView

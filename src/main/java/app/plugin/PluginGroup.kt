@@ -10,37 +10,34 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import aris.hacker.launcher.R
-import aris.hacker.launcher.ui.NoOpAction
 import app.image.DebugFlags
-import app.plugin.api.Plugin
-import app.plugin.api.PluginContainer
-import app.plugin.api.Startable
 import app.plugin.model.PluginType
 import app.prefs.AppPreferences
 import app.widget.data.WidgetData
 import app.model.WidgetGroupData
 import org.json.JSONObject
 import plugin.*
+import widget.SlotWidget
 
-class PluginGroup(val widgetGroupData: WidgetGroupData) : PluginContainer, Startable {
-    // Set by attachContext; createView and createPlugin read it, so attachContext must run first.
+class PluginGroup(val widgetGroupData: WidgetGroupData, val homeSlot: Int = 0) : SlotWidget {
+    // Set by onCreate; createView and createPlugin read it, so onCreate must run first.
     lateinit var context: Context
     lateinit var mView: ViewGroup
     private val tag = "PluginGroup"
     // Keyed by slot index. createPlugin replaces any plugin already held for that slot.
-    val plugins = HashMap<Int, Plugin>()
+    val plugins = HashMap<Int, MonitorPluginBase>()
     var started = false
     var paused = false
     var lifecycleOwner: LifecycleOwner? = null
     private val lifecycleCallback = LifecycleCallback(this)
-    // Null until setVisibility is first called. Kept so plugins created later in configureSlot get
+    // Null until setColor is first called. Kept so plugins created later in configureSlot get
     // the same value.
     private var visibility: Int? = null
     private val handler = Handler(Looper.getMainLooper())
 
     // A null owner resets and ends every plugin and detaches from the previous owner. A non-null
     // owner binds each plugin and observes the owner's lifecycle.
-    override fun bindLifecycle(owner: LifecycleOwner?) {
+    override fun attach(owner: LifecycleOwner?) {
         val previousOwner = lifecycleOwner
         lifecycleOwner = owner
         for (plugin in plugins.values) {
@@ -63,11 +60,11 @@ class PluginGroup(val widgetGroupData: WidgetGroupData) : PluginContainer, Start
     override fun getTitle() {
     }
 
-    override fun attachContext(context: Context) {
+    override fun onCreate(context: Context) {
         this.context = context
     }
 
-    override fun setVisibility(visibility: Int) {
+    override fun setColor(visibility: Int) {
         this.visibility = visibility
         for (plugin in plugins.values) {
             plugin.applyColor(visibility)
@@ -106,7 +103,7 @@ class PluginGroup(val widgetGroupData: WidgetGroupData) : PluginContainer, Start
     }
 
     override fun start() {
-        startPlugin(0, NoOpAction)
+        startPlugin(0, NoOp)
     }
 
     // A slot with no plugin ends the chain: the group is marked started, paused plugins resume,
@@ -186,6 +183,7 @@ class PluginGroup(val widgetGroupData: WidgetGroupData) : PluginContainer, Start
         plugins[slot] = plugin
 
         val pluginView = plugin.createView(viewGroup)
+        plugin.view = pluginView
         viewGroup.removeAllViews()
         // 1dp in pixels, rounded: density 2.75 gives 3.25, so 3 px.
         val padding = (1.0f * context.resources.displayMetrics.density + 0.5f).toInt()
@@ -198,11 +196,11 @@ class PluginGroup(val widgetGroupData: WidgetGroupData) : PluginContainer, Start
 
     // Saves the new slot setup before rebuilding, then ends the old plugin before its map entry is
     // replaced.
-    override fun configureSlot(slot: Int, data: WidgetData) {
+    fun configureSlot(slot: Int, data: WidgetData) {
         val json = widgetGroupData.json!!
         json.put("slot$slot", data.type)
         json.put("slot${slot}config", data.config)
-        AppPreferences.saveGroupData(slot, widgetGroupData)
+        AppPreferences.saveGroupData(homeSlot, widgetGroupData)
 
         plugins[slot]?.reset()
         plugins[slot]?.end()
@@ -213,6 +211,7 @@ class PluginGroup(val widgetGroupData: WidgetGroupData) : PluginContainer, Start
         visibility?.let { plugin.applyColor(it) }
         lifecycleOwner?.let { plugin.bindLifecycle(it) }
         // Starts only this plugin, right away, without the delayed chain.
+        plugin.running = true
         plugin.start(NoOp)
     }
 }
