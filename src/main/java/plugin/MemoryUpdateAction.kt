@@ -3,7 +3,7 @@ package plugin
 import aris.hacker.launcher.view.progress.LineProgressView
 
 class MemoryUpdateAction(
-    private val host: ColorSelectionState,
+    private val host: PanelFragment,
 ) : () -> Unit {
 
     /**
@@ -13,6 +13,6 @@ class MemoryUpdateAction(
         val percent = host.memoryPercent()
         host.binding.memoryNumber.setNumberString(percent.toString())
         LineProgressView.updateProgress(host.binding.memoryProgress, percent)
-        ColorSelectionState.attachAction(host.binding.viewGroupStorage, MemoryStorageAction(host))
+        PanelFragment.attachAction(host.binding.viewGroupStorage, MemoryStorageAction(host))
     }
 }

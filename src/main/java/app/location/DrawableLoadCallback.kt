@@ -11,7 +11,7 @@ class DrawableLoadCallback(val owner: LocationOverlay) : ImageLoader.DrawableCal
     override fun onError() {
     }
 
-    override fun onSuccess(drawable: Drawable) {
+    override fun onSuccess(drawable: Drawable?) {
         LocationOverlay.revealLocation(owner, owner.locationText, drawable)
     }
 

@@ -65,7 +65,7 @@ class LocationOverlay(
         fun revealLocation(
             owner: LocationOverlay,
             text: String,
-            drawable: Drawable
+            drawable: Drawable?
         ) {
             // The overlay counts as loaded as soon as a drawable arrives, before any animation
             // runs.
