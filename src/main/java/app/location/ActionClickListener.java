@@ -3,7 +3,7 @@ package app.location;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -13,7 +13,7 @@ import app.launcher.home.ConfigFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import plugin.ConsoleFragment;
+import console.ConfigDialog;
 
 /**
  * Click handler shared by two targets; kind decides what the stored target is cast to.
@@ -30,10 +30,9 @@ public final class ActionClickListener implements View.OnClickListener {
 	@Override  // android.view.View$OnClickListener
 	public final void onClick(View view) {
 		switch(this.kind) {
-			// Kind 0 expects a TextSizeDialog target. Any other kind expects a ConsoleFragment,
-			// and a mismatched target throws ClassCastException.
+			// Kind 0 expects a ConfigDialog target; any other kind does nothing.
 			case 0: {
-				TextSizeDialog dialog = (TextSizeDialog)this.target;
+				ConfigDialog dialog = (ConfigDialog)this.target;
 				Intrinsics.checkNotNullParameter(dialog, "this$0");
 				Activity ownerActivity = dialog.getOwnerActivity();
 				// Only a FragmentActivity owner gets the config screen, but the dialog is
@@ -42,23 +41,21 @@ public final class ActionClickListener implements View.OnClickListener {
 					FragmentManager fragmentManager = ((FragmentActivity)ownerActivity).getSupportFragmentManager();
 					fragmentManager.getClass();
 					ConfigFragment fragment = new ConfigFragment();
-					BackStackRecord transaction = new BackStackRecord(fragmentManager);
+					FragmentTransaction transaction = fragmentManager.beginTransaction();
 					// 2 replaces whatever is in the container
-					transaction.doAddOp(R.id.fragmentContainer, fragment, null, 2);
-					if(!transaction.mAllowAddToBackStack) {
+					transaction.replace(R.id.fragmentContainer, fragment);
+					if(!transaction.isAddToBackStackAllowed()) {
 						throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
 					}
 					// Added to the back stack under "fragment" so Back returns to the previous
 					// screen.
-					transaction.mAddToBackStack = true;
-					transaction.mName = "fragment";
-					transaction.commitInternal(false);
+					transaction.addToBackStack("fragment");
+					transaction.commit();
 				}
 				dialog.dismiss();
 				return;
 			}
 			default: {
-				Intrinsics.checkNotNullParameter((ConsoleFragment)this.target, "this$0");
 				return;
 			}
 		}

@@ -3,7 +3,6 @@ package app.location;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ColorViewHolder;
@@ -57,10 +56,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
 		String title = appInstance.getString(android.R.string.ok);
 		Intrinsics.checkNotNullExpressionValue(title, "instance.getString(resId)");
 		ColorSelectListener selectListener = new ColorSelectListener(colorPicker);
-		pb.e_2 positiveListener = new pb.e_2(dialog, selectListener);
-		AlertController.AlertParams params = dialog.P;
-		params.mPositiveButtonText = title;
-		params.mPositiveButtonListener = positiveListener;
+		dialog.setPositiveButton(title, selectListener);
 		Context appInstance1 = AppInstance.instance;
 		if(appInstance1 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("instance");
@@ -70,14 +66,13 @@ public final class ColorPickerClickListener implements View.OnClickListener {
 		Intrinsics.checkNotNullExpressionValue(cancel, "instance.getString(resId)");
 		int color = this.color;
 		ColorCancelListener cancelListener = new ColorCancelListener(color, colorSelectionState);
-		params.mNegativeButtonText = cancel;
-		params.mNegativeButtonListener = cancelListener;
+		dialog.setNegativeButton(cancel, cancelListener);
 		// Alpha and brightness bars are attached, and the bottom space is 12dp converted to pixels
 		// for the dialog context.
-		dialog.shouldAttachAlphaSlideBar = true;
-		dialog.shouldAttachBrightnessSlideBar = true;
-		dialog.bottomSpace = Dimensions.dpToPx(params.mContext, 12);
-		ColorPickerView colorPickerView = dialog.colorPickerView;
+		dialog.attachAlphaSlideBar(true);
+		dialog.attachBrightnessSlideBar(true);
+		dialog.setBottomSpace(Dimensions.dpToPx(dialog.getContext(), 12));
+		ColorPickerView colorPickerView = dialog.getColorPickerView();
 		// The picker starts at the same color that the cancel listener receives.
 		colorPickerView.setInitialColor(color);
 		colorPickerView.setColorListener(new ColorChangeListener(colorSelectionState));

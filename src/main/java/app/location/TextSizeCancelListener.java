@@ -11,8 +11,7 @@ import kotlin.jvm.internal.Ref;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * On cancel, posts and shows the size held in the shared IntRef. That is the last picked choice,
- * or the starting size if nothing was picked.
+ * On cancel, posts and shows the size held before the dialog opened, undoing the previews.
  */
 public final class TextSizeCancelListener implements DialogInterface.OnCancelListener {
 	public final Ref.IntRef defaultSize;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import console.ConfigDialog;
 import androidx.appcompat.app.AlertDialog;
 
 import aris.hacker.launcher.R;
@@ -22,11 +22,11 @@ import kotlin.jvm.internal.Ref;
  * size checked. A pick previews at once, OK saves, and cancel reposts the held size.
  */
 public final class TextSizeClickListener implements View.OnClickListener {
-	public final TextSizeDialog dialog;
+	public final ConfigDialog dialog;
 	public final TextView textView;
 	public final int selectedSize;
 
-	public TextSizeClickListener(TextSizeDialog dialog, TextView textView, int selectedSize) {
+	public TextSizeClickListener(ConfigDialog dialog, TextView textView, int selectedSize) {
 		this.dialog = dialog;
 		this.textView = textView;
 		this.selectedSize = selectedSize;
@@ -34,7 +34,7 @@ public final class TextSizeClickListener implements View.OnClickListener {
 
 	@Override  // android.view.View$OnClickListener
 	public final void onClick(View view) {
-		TextSizeDialog dialog = this.dialog;
+		ConfigDialog dialog = this.dialog;
 		Intrinsics.checkNotNullParameter(dialog, "this$0");
 		TextView textView = this.textView;
 		Intrinsics.checkNotNullExpressionValue(textView, "textView");
@@ -68,19 +68,17 @@ public final class TextSizeClickListener implements View.OnClickListener {
 			++checked;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(dialog.getContext());
-		// One IntRef, starting at selectedSize, is shared by the choice, save and cancel listeners
-		// so all see the latest pick.
+		// One IntRef, starting at selectedSize, is shared by the choice and save listeners so both
+		// see the latest pick; cancel gets its own, which keeps selectedSize.
 		Ref.IntRef defaultSize = new Ref.IntRef();
 		defaultSize.element = this.selectedSize;
-		AlertController.AlertParams params = builder.P;
-		params.mTitle = "Text Size";
+		builder.setTitle("Text Size");
 		DialogInterface.OnClickListener callback = new ChoiceClickListener(defaultSize, choices, textView);
-		params.mItems = choices;
-		params.mOnClickListener = callback;
-		params.mCheckedItem = checked;
-		params.mIsSingleChoice = true;
+		builder.setSingleChoiceItems(choices, checked, callback);
 		builder.setPositiveButton(android.R.string.ok, new TextSizeSaveListener(defaultSize));
-		params.mOnCancelListener = new TextSizeCancelListener(defaultSize, textView);
+		Ref.IntRef heldSize = new Ref.IntRef();
+		heldSize.element = this.selectedSize;
+		builder.setOnCancelListener(new TextSizeCancelListener(heldSize, textView));
 		builder.create().show();
 	}
 }

@@ -7,8 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import aris.hacker.launcher.ui.HomeActivity;
-
 import adapter.ItemHolder;
 import app.ui.PremiumDialog;
 import app.ui2.ItemBinding;
@@ -44,7 +42,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 ItemBinding binding = (ItemBinding) target;
-                int unusedValue = HomeActivity.unusedInt;
                 binding.input.setText("");
                 return;
             }

@@ -14,7 +14,7 @@ import aris.hacker.launcher.R
 import app.manager.AppInstance
 import model.ConfigItem
 import recycler.ItemAdapter
-import ui.AdsHolder
+import helper.KeyboardHelper
 
 class ConfigFragment : Fragment() {
 
@@ -142,10 +142,9 @@ class ConfigFragment : Fragment() {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    // The two branches are exclusive. While a reference is held, only its dialog is dismissed and
-    // the keyboard is left alone. If get() returns null, nothing is done.
-    if (AdsHolder.reference != null) {
-      AdsHolder.reference?.get()?.dismiss()
+    // The console keyboard, when it is the chosen one, goes down; else the system keyboard does.
+    if (KeyboardHelper.current != null) {
+      KeyboardHelper.current?.get()?.hide()
     } else {
       val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
       // With flags 0 the keyboard is hidden however it was shown.

@@ -4,8 +4,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import aris.hacker.launcher.ui.HomeActivity;
-
 public final class GestureTouchListener implements View.OnTouchListener {
     public final GestureDetector gestureDetector;
 
@@ -15,7 +13,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int unusedValue = HomeActivity.unusedInt;
         GestureDetector gestureDetector = this.gestureDetector;
         // The detector sees every event, but returning false leaves the touch unconsumed, so the
         // view's own click and scroll handling still run.

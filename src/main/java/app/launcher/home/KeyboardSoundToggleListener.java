@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import app.prefs.AppPreferences;
 
 /**
- * Writes keyboard_sound_effect, the same key that PreferenceToggleListener writes for kind 0.
+ * Writes keyboard_sound_effect, which the console keyboard reads at each key press.
  */
 public final class KeyboardSoundToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override

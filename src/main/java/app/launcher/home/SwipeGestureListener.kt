@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import aris.hacker.launcher.ui.HomeActivity
-import app.ads.InputHelper
+import helper.KeyboardHelper
 import app.image.DebugFlags
 import app.prefs.AppPreferences
 import app.ui2.ItemBinding
@@ -22,7 +22,7 @@ class SwipeGestureListener(
     private val binding: ItemBinding
 ) : GestureDetector.SimpleOnGestureListener() {
 
-    override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         if (DebugFlags.enabled) {
             Log.d("HomeActivity", "onFling: velocityX = $velocityX, velocityY = $velocityY")
         }
@@ -41,7 +41,7 @@ class SwipeGestureListener(
                     if (AppPreferences.getPreferences().getBoolean("swipe_to_toggle_keyboard", true)) {
                         val input: View = screen.etInput
                         // Hide the registered custom keyboard, or the system keyboard if there is none
-                        val keyboardRef = InputHelper.keyboardRef
+                        val keyboardRef = KeyboardHelper.current
                         if (keyboardRef != null) {
                             keyboardRef.get()?.hide()
                         } else {
@@ -79,7 +79,7 @@ class SwipeGestureListener(
                 } else {
                     if (AppPreferences.getPreferences().getBoolean("swipe_to_toggle_keyboard", true)) {
                         val input: EditText = screen.etInput
-                        InputHelper.showKeyboard(input)
+                        KeyboardHelper.show(input)
                     }
 
                 }

@@ -2,7 +2,7 @@ package app.launcher.home
 
 import android.widget.ImageView
 import aris.hacker.launcher.R
-import e0.a_2
+import androidx.core.content.ContextCompat
 import app.manager.AppInstance
 import adapter.ItemHolder
 
@@ -12,7 +12,7 @@ import adapter.ItemHolder
  */
 object TwitterIconBinder : (ItemHolder, Int) -> Unit {
     override fun invoke(viewHolder: ItemHolder, i: Int) {
-        val twitterIcon = a_2.c(AppInstance.instance, R.drawable.ic_twitter)
+        val twitterIcon = ContextCompat.getDrawable(AppInstance.instance, R.drawable.ic_twitter)
         viewHolder.itemView.apply {
             twitterIcon?.let {
                 findViewById<ImageView>(R.id.config_icon)?.setImageDrawable(it)
