@@ -1,25 +1,23 @@
 package app.ads
 
-import a8.w_2
+import android.app.Activity
+import android.content.Context
 import android.text.TextUtils
 import app.search2.BillingEntity
 import aris.hacker.launcher.database.AppDatabase
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.ProductDetailsResult
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.internal.play_billing.p_2
+import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import q3.a_2
-import q3.b0_2
-import q3.b_2
-import q3.c0
-import q3.c_2
-import q3.i_2
-import q3.l_2
-import q3.y_2
 
 object BillingManager {
 
@@ -28,68 +26,49 @@ object BillingManager {
     /**
      * Must be assigned before queryProduct or ackPurchase runs, otherwise lateinit access throws.
      */
-    lateinit var billingClient: b_2
+    lateinit var billingClient: BillingClient
+
+    /** Builds the billing client; the app's start calls it. New purchases go to PurchasesListener. */
+    fun createBillingClient(context: Context) {
+        billingClient = BillingClient.newBuilder(context)
+            .setListener(PurchasesListener)
+            .enablePendingPurchases()
+            .build()
+    }
 
     /**
      * In-memory cache keyed by productId. A later entry with the same id replaces the earlier one.
      */
     val products = HashMap<String, BillingEntity>()
 
-    suspend fun queryProduct(paramsBuilder: i_2.a_2): ProductDetailsResult {
+    /** The store's details of the products queried so far, keyed by productId. */
+    private val productDetails = HashMap<String, ProductDetails>()
+
+    suspend fun queryProduct(paramsBuilder: QueryProductDetailsParams.Builder): ProductDetailsResult {
         val productDetailsResult = withContext(Dispatchers.IO) {
             val client = billingClient
-            val params = i_2(paramsBuilder)
+            val params = paramsBuilder.build()
             // await below returns once this listener reports a result, and each failure branch
             // reports one immediately.
             val deferred = CompletableDeferred<ProductDetailsResult>()
-            val listener = c_2(deferred)
+            val listener = ProductDetailsResponseListener { billingResult, productDetailsList ->
+                deferred.complete(ProductDetailsResult(billingResult, productDetailsList))
+            }
             // Reports an error result when the client is not ready, the feature is unsupported
             // or the request could not be scheduled
-            if (!client.Z()) {
-                val result = com.android.billingclient.api.b_2.j
-                client.g.g(w_2.N(2, 7, result))
-                listener.a(result, ArrayList())
-            } else if (!client.q) {
-                p_2.e("BillingClient", "Querying product details is not supported.")
-                val result = com.android.billingclient.api.b_2.o
-                client.g.g(w_2.N(20, 7, result))
-                listener.a(result, ArrayList())
-            } else if (client.e0(b0_2(client, params, listener), 30000L, c0(client, 0, listener), client.a0()) == null) {
-                val result = client.c0()
-                client.g.g(w_2.N(25, 7, result))
-                listener.a(result, ArrayList())
-            }
+            client.queryProductDetailsAsync(params, listener)
             deferred.await()
         }
         return productDetailsResult
     }
 
-    fun ackPurchase(paramsBuilder: a_2.a_3, purchase: Purchase) {
+    fun ackPurchase(paramsBuilder: AcknowledgePurchaseParams.Builder, purchase: Purchase) {
         scope.launch {
             val client = billingClient
             // A missing token throws inside the launched coroutine, not to the caller.
-            val purchaseToken = paramsBuilder.a ?: throw IllegalArgumentException("Purchase token must be set")
-            val params = a_2()
-            params.a = purchaseToken
+            val params = paramsBuilder.build()
             val listener = AcknowledgeListener(purchase)
-            if (!client.Z()) {
-                val result = com.android.billingclient.api.b_2.j
-                client.g.g(w_2.N(2, 3, result))
-                listener.a(result)
-            } else if (TextUtils.isEmpty(params.a)) {
-                p_2.e("BillingClient", "Please provide a valid purchase token.")
-                val result = com.android.billingclient.api.b_2.g
-                client.g.g(w_2.N(26, 3, result))
-                listener.a(result)
-            } else if (!client.m) {
-                val result = com.android.billingclient.api.b_2.b
-                client.g.g(w_2.N(27, 3, result))
-                listener.a(result)
-            } else if (client.e0(l_2(0, client, params, listener), 30000L, y_2(client, 0, listener), client.a0()) == null) {
-                val result = client.c0()
-                client.g.g(w_2.N(25, 3, result))
-                listener.a(result)
-            }
+            client.acknowledgePurchase(params, listener)
         }
     }
 
@@ -103,12 +82,48 @@ object BillingManager {
         }
     }
 
+    /** Loads the saved purchases into [products]; the home screen's start calls it. */
+    fun loadPurchases() = startConnection()
+
     fun saveProduct(product: BillingEntity) {
         scope.launch {
             // The cache is updated only after the insert completes.
-            AppDatabase.getInstance().getFontDao().insert(product)
+            AppDatabase.getInstance().getFontDao().upsert(product)
             products[product.productId] = product
         }
     }
 
+    /**
+     * Queries the one-time products [productIds], keeps their details for getProductDetails and
+     * hands the products the store offers to [onResult].
+     */
+    suspend fun queryProductDetails(productIds: List<String>, onResult: (List<ProductDetails>) -> Unit) {
+        val productList = productIds.map {
+            QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(it)
+                .setProductType(BillingClient.ProductType.INAPP)
+                .build()
+        }
+        val result = queryProduct(QueryProductDetailsParams.newBuilder().setProductList(productList))
+        val list = result.productDetailsList.orEmpty()
+        list.forEach { productDetails[it.productId] = it }
+        onResult(list)
+    }
+
+    fun getProductDetails(productId: String): ProductDetails? = productDetails[productId]
+
+    /** Opens the store's purchase flow for [productId]; nothing opens before its details are queried. */
+    @JvmStatic
+    fun startPurchase(activity: Activity, productId: String) {
+        val details = getProductDetails(productId) ?: return
+        val params = BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(listOf(
+                BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build()))
+            .build()
+        billingClient.launchBillingFlow(activity, params)
+    }
 }
+
+/** The price the store shows for a one-time product. */
+val ProductDetails.price: String?
+    get() = oneTimePurchaseOfferDetails?.formattedPrice

@@ -4,15 +4,16 @@ import android.app.Activity
 import android.util.Log
 import app.image.DebugFlags
 import app.ui.ShowAppliableStateAction
-import f5.a_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
  * Every outcome queues the next ad load; loadRewardedAd ignores calls while a load is already
  * running.
  */
-class FullScreenAdCallback(val activity: Activity, val onDismiss: ShowAppliableStateAction) : android.support.v4.media.a_2(){
+class FullScreenAdCallback(val activity: Activity, val onDismiss: ShowAppliableStateAction) : FullScreenContentCallback(){
 
-    override fun D() {
+    override fun onAdDismissedFullScreenContent() {
         if (DebugFlags.enabled) {
             Log.d("AdsUtil", "Ad was dismissed.")
         }
@@ -20,7 +21,7 @@ class FullScreenAdCallback(val activity: Activity, val onDismiss: ShowAppliableS
         onDismiss()
     }
 
-    override fun F(adError: a_2) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         if (DebugFlags.enabled) {
             Log.d("AdsUtil", "Ad failed to show.")
         }
@@ -31,7 +32,7 @@ class FullScreenAdCallback(val activity: Activity, val onDismiss: ShowAppliableS
     /**
      * onDismiss runs only on dismissal or show failure, not when content appears.
      */
-    override fun H() {
+    override fun onAdShowedFullScreenContent() {
         if (DebugFlags.enabled) {
             Log.d("AdsUtil", "Ad showed fullscreen content.")
         }

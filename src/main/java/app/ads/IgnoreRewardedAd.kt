@@ -1,11 +1,11 @@
 package app.ads
 
-import w5.b_2
+import com.google.android.gms.ads.rewarded.RewardedAd
 
 /**
  * No-op onLoaded handler; the load callback has already stored the ad in AdsManager.
  */
-object IgnoreRewardedAd: (b_2)->Unit {
-    override fun invoke(it: b_2) {
+object IgnoreRewardedAd: (RewardedAd)->Unit {
+    override fun invoke(it: RewardedAd) {
     }
 }

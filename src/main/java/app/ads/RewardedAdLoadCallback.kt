@@ -2,15 +2,15 @@ package app.ads
 
 import android.util.Log
 import app.image.DebugFlags
-import f5.j_2
-import w5.b_2
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
 
 /**
  * Both outcomes clear the loading flag so the next loadRewardedAd call can start a new request.
  */
-class RewardedAdLoadCallback(val onLoaded: (b_2) -> Unit) : p5.b_2() {
-    override fun G(ad: Any) {
-        val rewardedAd: b_2 = ad as b_2
+class RewardedAdLoadCallback(val onLoaded: (RewardedAd) -> Unit) : com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
+    override fun onAdLoaded(ad: RewardedAd) {
+        val rewardedAd: RewardedAd = ad
 
         if (DebugFlags.enabled) {
             Log.d("AdsUtil", "Ad was loaded.");
@@ -22,7 +22,7 @@ class RewardedAdLoadCallback(val onLoaded: (b_2) -> Unit) : p5.b_2() {
         onLoaded(rewardedAd)
     }
 
-    override fun E(adError: j_2) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         val error = "$adError"
 
         if (DebugFlags.enabled) {

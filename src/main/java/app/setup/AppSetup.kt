@@ -1,5 +1,8 @@
 package app.setup
 
+import app.ads.AdsManager
+import app.ads.BillingManager
+import app.manager.AppInstance
 import app.prefs.AppPreferences
 
 /**
@@ -8,5 +11,7 @@ import app.prefs.AppPreferences
 object AppSetup {
     fun init() {
         AppPreferences.countLaunch()
+        BillingManager.createBillingClient(AppInstance.getContext())
+        AdsManager.initialize()
     }
 }

@@ -19,12 +19,14 @@ import androidx.viewbinding.ViewBindings
 import aris.hacker.launcher.R
 import app.ads.BillingManager
 import app.ads.launchBillingIfUnpurchased
-import app.billing.PremiumResult
+import app.ads.price
+import app.premium.PremiumResult
 import app.databinding.GoPremiumBinding
 import app.databinding.PremiumPrivilegesBinding
 import app.event.PurchaseEvent
 import app.manager.AppInstance
-import com.google.android.gms.internal.ads.nw
+import app.databinding.PremiumOptionBinding
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Purchase dialog offering two products: the caller's productId and "premium". onResult receives
@@ -32,15 +34,16 @@ import com.google.android.gms.internal.ads.nw
  * those two ids arrives first.
  */
 class PremiumDialog(private val context: Context, private val productId: String) {
-    private val dialog = Dialog(context, R.style.MyDialog)
+    @JvmField
+    val dialog = Dialog(context, R.style.MyDialog)
     /**
      * -1 matches neither state constant, so the first updateState call in init never returns early
      * and always paints both cards and the privilege rows.
      */
     private var state = -1
     val binding : GoPremiumBinding
-    private val singleOption: nw
-    private val premiumOption: nw
+    private val singleOption: PremiumOptionBinding
+    private val premiumOption: PremiumOptionBinding
     private val handler = Handler(Looper.getMainLooper())
     var onResult : (PremiumResult)-> Unit = NoOpPremiumResultCallback
     /**
@@ -97,10 +100,10 @@ class PremiumDialog(private val context: Context, private val productId: String)
             ?: missingView(root, R.id.premium_root)
         val multipleRoot = ViewBindings.findChildViewById<View>(root, R.id.premium_selection_multiple)
             ?: missingView(root, R.id.premium_selection_multiple)
-        val premiumSelectionMultiple = nw.a(multipleRoot)
+        val premiumSelectionMultiple = PremiumOptionBinding.bind(multipleRoot)
         val singleRoot = ViewBindings.findChildViewById<View>(root, R.id.premium_selection_single)
             ?: missingView(root, R.id.premium_selection_single)
-        val premiumSelectionSingle = nw.a(singleRoot)
+        val premiumSelectionSingle = PremiumOptionBinding.bind(singleRoot)
         binding = GoPremiumBinding(
             root as CardView, btnCancel, btnGoPremium, privileges,
             premiumSelectionMultiple, premiumSelectionSingle
@@ -158,12 +161,12 @@ class PremiumDialog(private val context: Context, private val productId: String)
 
         if(isSingleSelected) {
             binding.btnGoPremium.setText(R.string.unlock)
-            (singleOption.a as CardView).setCardBackgroundColor(ContextCompat.getColor(AppInstance, R.color.blue))
-            (premiumOption.a as CardView).setCardBackgroundColor(ContextCompat.getColor(AppInstance, R.color.backgroundDialogDescend))
+            (singleOption.a as CardView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.blue))
+            (premiumOption.a as CardView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.backgroundDialogDescend))
         } else {
             binding.btnGoPremium.setText(R.string.go_premium)
-            (singleOption.a as CardView).setCardBackgroundColor(ContextCompat.getColor(AppInstance, R.color.backgroundDialogDescend))
-            (premiumOption.a as CardView).setCardBackgroundColor(ContextCompat.getColor(AppInstance, R.color.blue))
+            (singleOption.a as CardView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.backgroundDialogDescend))
+            (premiumOption.a as CardView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.blue))
         }
 
         val childCount = privilegeGroup.childCount
@@ -175,13 +178,13 @@ class PremiumDialog(private val context: Context, private val productId: String)
             val imgView = privileges.getChildAt(0) as ImageView
             val tvPrivileges = privileges.getChildAt(1) as TextView
             if(isSingleSelected) {
-                tvPrivileges.setTextColor(ContextCompat.getColor(AppInstance, R.color.gray))
+                tvPrivileges.setTextColor(ContextCompat.getColor(context, R.color.gray))
                 // Assigning replaces all paint flags, so anti-aliasing is set again next to
                 // strike-through.
                 tvPrivileges.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
                 imgView.setImageResource(R.drawable.ic_premium_cross)
             } else {
-                tvPrivileges.setTextColor(ContextCompat.getColor(AppInstance, R.color.white))
+                tvPrivileges.setTextColor(ContextCompat.getColor(context, R.color.white))
                 // Zero clears strike-through and anti-aliasing alike.
                 tvPrivileges.paint.flags = 0
                 imgView.setImageResource(R.drawable.ic_premium_tick)
@@ -223,6 +226,8 @@ class PremiumDialog(private val context: Context, private val productId: String)
     }
 
     private fun dialogOnDismiss(dialog: DialogInterface) {
+        // premiumDialogShowJob registered the dialog for PurchaseEvents while it is open.
+        EventBus.getDefault().unregister(this)
         onResult(purchaseState)
     }
 

@@ -11,6 +11,8 @@ import app.ads.FullScreenAdCallback;
 import app.image.DebugFlags;
 import app.reward.RewardEarnedListener;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -30,12 +32,11 @@ public final class RewardAdClickListener implements View.OnClickListener {
         int kind = this.kind;
         if (kind != 0) {
             WatchAdDialog watchAdDialog = (WatchAdDialog)this.target;
-            sc.h_2.e(watchAdDialog, "this$0");
             boolean applied = watchAdDialog.applied;
             Dialog dialog = watchAdDialog.dialog;
             // Once applied, the button applies and closes instead of showing an ad.
             if (applied) {
-                watchAdDialog.onApply.i();
+                watchAdDialog.onApply.invoke();
                 dialog.dismiss();
             } else {
                 Context context = watchAdDialog.context;
@@ -50,8 +51,7 @@ public final class RewardAdClickListener implements View.OnClickListener {
                 AtomicBoolean initialized = AdsManager.initialized;
                 Activity activity = (Activity)context;
                 ShowAppliableStateAction action = new ShowAppliableStateAction(watchAdDialog);
-                sc.h_2.e(activity, "activity");
-                w5.b_2 rewardedAd = AdsManager.rewardedAd;
+                RewardedAd rewardedAd = AdsManager.rewardedAd;
                 // With no ad loaded, a load starts for next time and the appliable state is shown
                 // at once, so the user is not kept waiting.
                 if (rewardedAd == null) {
@@ -59,19 +59,18 @@ public final class RewardAdClickListener implements View.OnClickListener {
                         Log.d("AdsUtil", "The rewarded ad wasn't ready yet.");
                     }
                     AdsManager.loadRewardedAd(activity);
-                    action.i();
+                    action.invoke();
                     return;
                 }
                 // The callback is set before showing so it is in place for the show events.
-                rewardedAd.c(new FullScreenAdCallback(activity, action));
-                rewardedAd.d(activity, new RewardEarnedListener(1));
+                rewardedAd.setFullScreenContentCallback(new FullScreenAdCallback(activity, action));
+                rewardedAd.show(activity, new RewardEarnedListener(1));
                 // A fresh load starts so the next click has an ad ready.
                 AdsManager.loadRewardedAd(activity);
             }
             return;
         }
         PremiumDialog premiumDialog = (PremiumDialog)this.target;
-        sc.h_2.e(premiumDialog, "this$0");
         premiumDialog.dialog.dismiss();
     }
 }

@@ -9,18 +9,20 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBindings
 import app.ui2.ViewHolderBinding
-import app.views.ViewLookup
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.ThemeEntity
 
 /**
  * Pass an empty `preview` to skip loading and animating the preview image.
  */
-class WatchAdDialog(val context: Context, preview: String) {
+class WatchAdDialog(@JvmField val context: Context, preview: String) {
 
+    @JvmField
     var applied = false
 
+    @JvmField
     val dialog = Dialog(context, R.style.MyDialog)
 
     val binding: ViewHolderBinding
@@ -28,21 +30,22 @@ class WatchAdDialog(val context: Context, preview: String) {
     /**
      * Starts as a no-op so it can be invoked safely before a caller assigns one.
      */
+    @JvmField
     var onApply : () -> Unit
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_watch_ad_to_access, null, false)
-        val applyingThemeEpGroup = ViewLookup.findChildView(view, R.id.applying_theme_ep_group) as LinearLayout?
+        val applyingThemeEpGroup = ViewBindings.findChildViewById<LinearLayout>(view, R.id.applying_theme_ep_group)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.applying_theme_ep_group))
-        val earnPointsBtn = ViewLookup.findChildView(view, R.id.btn_earn_points) as LinearLayout?
+        val earnPointsBtn = ViewBindings.findChildViewById<LinearLayout>(view, R.id.btn_earn_points)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_earn_points))
-        val buttonCtv = ViewLookup.findChildView(view, R.id.button_ctv) as TextView?
+        val buttonCtv = ViewBindings.findChildViewById<TextView>(view, R.id.button_ctv)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.button_ctv))
-        val hintCtv = ViewLookup.findChildView(view, R.id.hint_ctv) as TextView?
+        val hintCtv = ViewBindings.findChildViewById<TextView>(view, R.id.hint_ctv)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.hint_ctv))
-        val previewIv = ViewLookup.findChildView(view, R.id.preview) as ImageView?
+        val previewIv = ViewBindings.findChildViewById<ImageView>(view, R.id.preview)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.preview))
-        val progressEarnPoint = ViewLookup.findChildView(view, R.id.progress_earn_point) as ProgressBar?
+        val progressEarnPoint = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_earn_point)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progress_earn_point))
         binding = ViewHolderBinding(view as CardView, applyingThemeEpGroup, earnPointsBtn, buttonCtv, hintCtv, previewIv, progressEarnPoint)
         onApply = WatchAdDialogEmptyAction

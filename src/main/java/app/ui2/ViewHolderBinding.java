@@ -8,21 +8,17 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 /**
- * The fields are Object, so callers cast them according to the constructor used. The no-arg form
- * sets only iconView and progressBar, to s.i_2 instances, and leaves the rest null.
+ * The views of the watch-ad dialog (dialog_watch_ad_to_access); the getters give the button, its
+ * text and the hint under the names the dialog's callers use.
  */
 public final class ViewHolderBinding {
     public Object headerLayout;
     public Object contentLayout;
-    public Object cardView;
+    public CardView cardView;
     public Object titleView;
     public Object subtitleView;
     public final Object iconView;
     public final Object progressBar;
-    public ViewHolderBinding() {
-        iconView = new s.i_2<>();
-        progressBar = new s.i_2<>();
-    }
     public ViewHolderBinding(final CardView view, final LinearLayout layout, final LinearLayout layout1,
                              final TextView textView, final TextView textView1, final ImageView imageView, final ProgressBar progressBar) {
         cardView = view;
@@ -32,5 +28,17 @@ public final class ViewHolderBinding {
         subtitleView = textView1;
         iconView = imageView;
         this.progressBar = progressBar;
+    }
+
+    public LinearLayout getEarnPointsBtn() {
+        return (LinearLayout) contentLayout;
+    }
+
+    public TextView getTitleCtv() {
+        return (TextView) titleView;
+    }
+
+    public TextView getHintCtv() {
+        return (TextView) subtitleView;
     }
 }

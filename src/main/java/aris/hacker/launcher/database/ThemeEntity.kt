@@ -76,6 +76,8 @@ data class ThemeEntity(
     }
 
     companion object {
+        fun loadPreview(view: ImageView, preview: String) = ThemeEntityUtils.loadPreview(view, preview)
+
         val dateFormat =
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
                 // The 'Z' is matched literally, so the zone must be set here for parsed millis to
