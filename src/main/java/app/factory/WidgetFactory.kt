@@ -5,9 +5,11 @@ import app.model.WidgetData
 import app.widget.BaseWidget
 import app.widget.ClickableImageWidget
 import app.widget.CodingWidget
+import app.widget.DateTimeWidget
 import app.widget.EdexTextWidget
 import app.widget.EmptyWidget
 import app.widget.HudStatusWidget
+import app.widget.MemoryWidget
 import app.widget.RadarWidget
 import app.widget.SpinWidget
 import app.widget.StatusCircleWidget
@@ -30,10 +32,12 @@ object WidgetFactory {
     @JvmStatic
     fun create(context: Context, data: WidgetData): BaseWidget? = when (data.id) {
         EMPTY -> EmptyWidget(context, data)
+        DATE_TIME -> DateTimeWidget(context, data)
         CODING -> CodingWidget(context, data)
         CLICKABLE_IMAGE -> ClickableImageWidget(context, data)
         EDEX_TEXT -> EdexTextWidget(context, data)
         HUD_STATUS -> HudStatusWidget(context, data)
+        MEMORY -> MemoryWidget(context, data)
         RADAR -> RadarWidget(context, data)
         STATUS_CIRCLE -> StatusCircleWidget(context, data)
         TRACKING -> TrackingWidget(context, data)

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 
 import aris.hacker.launcher.R
-import aris.hacker.launcher.databinding.LayoutWidgetMemoryBinding
+import app.ui2.ProgressViewBinding as LayoutWidgetMemoryBinding
 
 import app.model.WidgetData
-import app.presenter.MemoryPresenter
+import chart.MemoryPresenter
 
 class MemoryWidget(context: Context,metaWidget: WidgetData) : BaseWidget(context, metaWidget) {
     lateinit var binding: LayoutWidgetMemoryBinding

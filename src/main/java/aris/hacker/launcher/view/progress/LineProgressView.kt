@@ -57,6 +57,11 @@ class LineProgressView @JvmOverloads constructor(
             }
         }
 
+    /** Runs the line to [value] percent (MemoryWidget's name for [targetProgress]). */
+    fun setValue(value: Int) {
+        targetProgress = value
+    }
+
     fun setColor(color: Int) {
         paint.color = color
         invalidate()
