@@ -49,7 +49,7 @@ class WatchAdDialog(@JvmField val context: Context, preview: String) {
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progress_earn_point))
         binding = ViewHolderBinding(view as CardView, applyingThemeEpGroup, earnPointsBtn, buttonCtv, hintCtv, previewIv, progressEarnPoint)
         onApply = WatchAdDialogEmptyAction
-        dialog.setContentView(binding.cardView)
+        dialog.setContentView(binding.cardView as CardView)
         // Touching outside does not dismiss; the dialog closes only through its own controls.
         dialog.setCanceledOnTouchOutside(false)
         if (preview.isNotEmpty()) {

@@ -8,17 +8,21 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 /**
- * The views of the watch-ad dialog (dialog_watch_ad_to_access); the getters give the button, its
- * text and the hint under the names the dialog's callers use.
+ * The fields are Object, so callers cast them according to the constructor used. The no-arg form
+ * leaves every field null.
  */
 public final class ViewHolderBinding {
     public Object headerLayout;
     public Object contentLayout;
-    public CardView cardView;
+    public Object cardView;
     public Object titleView;
     public Object subtitleView;
     public final Object iconView;
     public final Object progressBar;
+    public ViewHolderBinding() {
+        iconView = null;
+        progressBar = null;
+    }
     public ViewHolderBinding(final CardView view, final LinearLayout layout, final LinearLayout layout1,
                              final TextView textView, final TextView textView1, final ImageView imageView, final ProgressBar progressBar) {
         cardView = view;
@@ -30,14 +34,17 @@ public final class ViewHolderBinding {
         this.progressBar = progressBar;
     }
 
+    /** The watch-ad dialog's button, under the name its callers read. */
     public LinearLayout getEarnPointsBtn() {
         return (LinearLayout) contentLayout;
     }
 
+    /** The button's text. */
     public TextView getTitleCtv() {
         return (TextView) titleView;
     }
 
+    /** The hint under the button. */
     public TextView getHintCtv() {
         return (TextView) subtitleView;
     }
