@@ -165,6 +165,24 @@ class PremiumAndAdsTest {
     }
 
     @Test
+    fun premiumAlreadyBoughtOrAProductMissingShowsNoDialog() {
+        StandInStore.publish("premium", "Premium", "$4.99")
+        startBilling()
+        fun run(ids: List<String>) {
+            val loading = Dialog(activity).apply { show() }
+            val before = results.size
+            MainScope().launch { premiumDialogShowJob(ids, loading, { results.add(it) }, activity, ids[0]) }
+            idleUntil { !loading.isShowing && results.size > before }
+        }
+        // theme_9 is not offered by the store.
+        run(listOf("theme_9", "premium"))
+        AppPreferences.getPreferences().edit().putBoolean("premium", true).apply()
+        run(listOf("premium"))
+        assertEquals(listOf(PremiumResult.NONE, PremiumResult.PURCHASED_PREMIUM), results)
+        assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.btn_go_premium) != null })
+    }
+
+    @Test
     fun watchAdShowsTheAdUnlocksWhenItClosesAndApplies() {
         AdsManager.loadRewardedAd(activity)
         idleUntil { AdsManager.rewardedAd != null }
