@@ -33,7 +33,8 @@ class FuturePlugin (context: Context) : MonitorPluginBase(context) {
     override fun applyColor(level: Int) {
         // The incoming value is stored as the battery level in the view model, not used as a
         // color.
-        binding.viewModel?.batteryLevel?.value = level
+        binding.viewModel?.themeColor?.value = level
+        spinMetaWidget.setColor(level)
     }
 
     override fun start(onInvoke: () -> Unit) {
@@ -51,7 +52,7 @@ class FuturePlugin (context: Context) : MonitorPluginBase(context) {
             false
         )
         // LiveData changes reach the layout only once bindLifecycle has set a lifecycle owner.
-        binding.viewModel = BatteryViewModel()
+        binding.setViewModel(model)
         batteryStatusTv = binding.statusBatteryStatusTv
         batteryTv = binding.statusBatteryTv
 

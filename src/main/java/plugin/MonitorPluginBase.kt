@@ -209,6 +209,7 @@ abstract class MonitorPluginBase(val context: Context) {
 
     /** The colour the plugins' data bindings read. */
     class Model : ViewModel() {
+        @JvmField
         val themeColor = MutableLiveData<Int>()
     }
 }

@@ -13,7 +13,7 @@ import aris.hacker.launcher.R
 import app.image.DebugFlags
 import app.plugin.model.PluginType
 import app.prefs.AppPreferences
-import app.widget.data.WidgetData
+import app.model.WidgetData
 import app.model.WidgetGroupData
 import org.json.JSONObject
 import plugin.*

@@ -33,14 +33,15 @@ import org.greenrobot.eventbus.EventBus
  * the outcome on every dismissal, and it stays NONE unless a successful PurchaseEvent for one of
  * those two ids arrives first.
  */
-class PremiumDialog(private val context: Context, private val productId: String) {
+class PremiumDialog(@JvmField val context: Context, @JvmField val productId: String) {
     @JvmField
     val dialog = Dialog(context, R.style.MyDialog)
     /**
      * -1 matches neither state constant, so the first updateState call in init never returns early
      * and always paints both cards and the privilege rows.
      */
-    private var state = -1
+    @JvmField
+    var state = -1
     val binding : GoPremiumBinding
     private val singleOption: PremiumOptionBinding
     private val premiumOption: PremiumOptionBinding

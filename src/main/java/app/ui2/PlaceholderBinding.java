@@ -6,9 +6,10 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LiveData;
 
-import aris.hacker.launcher.R.ViewIds;
+import aris.hacker.launcher.BR;
+import aris.hacker.launcher.R;
 import aris.hacker.launcher.view.InterceptRelativeLayout;
 
 import plugin.FuturePlugin;
@@ -30,21 +31,21 @@ public final class PlaceholderBinding extends PlaceholderBindingBase
         primaryText.setTag(null);
         secondaryText.setTag(null);
         tertiaryText.setTag(null);
-        view.setTag(ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this)
         {
-            // Bit 2 marks the initial bind, so the first t() colors the texts even when the model
+            // Bit 2 marks the initial bind, so the first executeBindings() colors the texts even when the model
             // is null.
             dirtyFlags = 4L;
         }
 
-        A();
+        requestRebind();
     }
 
     private static Object[] mapViews(View view)
     {
         // Size 6 covers indexes 0 to 5. Only slots 4 and 5 are located by id through viewIdMap.
-        return ViewDataBinding.x(view, 6, viewIdMap);
+        return ViewDataBinding.mapBindings(null, view, 6, null, viewIdMap);
     }
 
     @Override
@@ -56,17 +57,17 @@ public final class PlaceholderBinding extends PlaceholderBindingBase
             dirtyFlags |= 2L;
         }
 
-        k();
-        A();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
 
     @Override
-    public final void t()
+    protected final void executeBindings()
     {
         long l;
         synchronized (this)
         {
-            // Clearing under the lock keeps flags raised concurrently by y() or setViewModel for
+            // Clearing under the lock keeps flags raised concurrently by onFieldChange() or setViewModel for
             // the next pass.
             l = dirtyFlags;
             dirtyFlags = 0L;
@@ -78,7 +79,7 @@ public final class PlaceholderBinding extends PlaceholderBindingBase
         if (changed != 0L)
         {
             Integer value = null;
-            t_2<Integer> colorData;
+            LiveData<Integer> colorData;
             if (model != null)
             {
                 colorData = model.themeColor;
@@ -86,9 +87,9 @@ public final class PlaceholderBinding extends PlaceholderBindingBase
             {
                 colorData = null;
             }
-            D(0, colorData);
-            // A null model or a null themeColor both pass null to B.
-            i = ViewDataBinding.B(colorData != null ? colorData.d() : value);
+            updateLiveDataRegistration(0, colorData);
+            // A null model or a null themeColor both pass null to safeUnbox.
+            i = ViewDataBinding.safeUnbox(colorData != null ? colorData.getValue() : value);
         }
         if (changed != 0L)
         {
@@ -99,7 +100,7 @@ public final class PlaceholderBinding extends PlaceholderBindingBase
     }
 
     @Override
-    public final boolean u()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -112,7 +113,7 @@ public final class PlaceholderBinding extends PlaceholderBindingBase
     }
 
     @Override
-    public final boolean y(int i, int j, Object observable)
+    protected final boolean onFieldChange(int i, Object observable, int j)
     {
         boolean flag = false;
         // Only slot 0 (themeColor) with field id 0 raises bit 0. Everything else returns false.
@@ -120,7 +121,7 @@ public final class PlaceholderBinding extends PlaceholderBindingBase
         {
             return false;
         }
-        observable = (t_2)observable;
+        observable = (LiveData)observable;
         if (j == 0)
         {
             synchronized (this)
@@ -143,7 +144,7 @@ public final class PlaceholderBinding extends PlaceholderBindingBase
 
     static 
     {
-        viewIdMap.put(ViewIds.spin_battery_place_holder, 4);
-        viewIdMap.put(ViewIds.center, 5);
+        viewIdMap.put(R.id.spin_battery_place_holder, 4);
+        viewIdMap.put(R.id.center, 5);
     }
 }

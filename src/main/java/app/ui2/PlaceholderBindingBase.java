@@ -16,8 +16,8 @@ public abstract class PlaceholderBindingBase extends ViewDataBinding
 
     public PlaceholderBindingBase(View view, View center, FrameLayout placeholder, AppCompatTextView primary, AppCompatTextView secondary, AppCompatTextView tertiary)
     {
-        // The 1 matches the single observable slot 0 handled in the subclass's y().
-        super(view, 1);
+        // The 1 matches the single observable slot 0 handled in the subclass's onFieldChange().
+        super(null, view, 1);
         centerView = center;
         placeholderLayout = placeholder;
         primaryText = primary;
@@ -33,4 +33,17 @@ public abstract class PlaceholderBindingBase extends ViewDataBinding
     public final AppCompatTextView primaryText;
     public final AppCompatTextView secondaryText;
     public final AppCompatTextView tertiaryText;
+
+    /** FuturePlugin's names of the views: the battery level, the battery status, the spin widget's place. */
+    public AppCompatTextView getStatusBatteryTv() {
+        return primaryText;
+    }
+
+    public AppCompatTextView getStatusBatteryStatusTv() {
+        return secondaryText;
+    }
+
+    public FrameLayout getSpinBatteryPlaceHolder() {
+        return placeholderLayout;
+    }
 }
