@@ -13,6 +13,7 @@ class DataBinderMapperImpl {
 
     static {
         BINDINGS.put("layout_plugin_future", "app.ui2.PlaceholderBinding");
+        BINDINGS.put("layout_widget_battery", "app.ui2.ProgressPanelBindingImpl");
         BINDINGS.put("layout_widget_datetime", "app.ui2.TimeDateBinding");
     }
 

@@ -39,7 +39,7 @@ public abstract class ProgressPanelBinding extends ViewDataBinding {
             LinearLayout footerLayout, LineProgressView lineProgressView) {
         // One observable local field is tracked. The implementation uses slot 0 for the theme
         // color LiveData.
-        super(view, 1);
+        super(null, view, 1);
         this.footerLayout = footerLayout;
         this.mainRing = ringProgressView;
         this.valueText = appCompatTextView;

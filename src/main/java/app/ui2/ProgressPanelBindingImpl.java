@@ -8,8 +8,10 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 
 import app.widget.BatteryWidget;
+import aris.hacker.launcher.BR;
 import aris.hacker.launcher.R;
 import aris.hacker.launcher.view.progress.LineProgressView;
 import aris.hacker.launcher.view.progress.RingProgressView;
@@ -40,7 +42,7 @@ public final class ProgressPanelBindingImpl extends ProgressPanelBinding {
     }
 
     public ProgressPanelBindingImpl(View view) {
-        this(view, x(view, 19, viewsWithIds));
+        this(view, mapBindings(null, view, 19, null, viewsWithIds));
     }
 
     private ProgressPanelBindingImpl(View view, Object[] bindings) {
@@ -72,10 +74,10 @@ public final class ProgressPanelBindingImpl extends ProgressPanelBinding {
 
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Forces the first t() pass to apply colors even before any view model is set.
+            // Forces the first executeBindings() pass to apply colors even before any view model is set.
             this.mDirtySet = 0x4L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
@@ -84,12 +86,12 @@ public final class ProgressPanelBindingImpl extends ProgressPanelBinding {
         synchronized (this) {
             this.mDirtySet |= 0x2L;
         }
-        k();
-        A();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
 
     @Override
-    public final void t() {
+    protected final void executeBindings() {
         long dirtySet;
         // The bits are read and cleared under the lock, so changes arriving during the bind are
         // kept for the next pass.
@@ -103,15 +105,15 @@ public final class ProgressPanelBindingImpl extends ProgressPanelBinding {
         Integer mainRingColor = null;
 
         if ((dirtySet & 0x7L) != 0) {
-            androidx.lifecycle.t_2<Integer> mainRingColorLiveData = vm != null ? vm.themeColor : null;
-            // Slot 0 must match the localFieldId accepted in y(). Passing null stops observing the
+            LiveData<Integer> mainRingColorLiveData = vm != null ? vm.themeColor : null;
+            // Slot 0 must match the localFieldId onFieldChange accepts. Passing null stops observing the
             // previous LiveData.
-            D(0, mainRingColorLiveData);
+            updateLiveDataRegistration(0, mainRingColorLiveData);
 
             if (mainRingColorLiveData != null) {
-                mainRingColor = mainRingColorLiveData.d();
+                mainRingColor = mainRingColorLiveData.getValue();
             }
-            textColor = ViewDataBinding.B(mainRingColor);
+            textColor = ViewDataBinding.safeUnbox(mainRingColor);
         }
 
         if ((dirtySet & 0x7L) != 0) {
@@ -128,7 +130,6 @@ public final class ProgressPanelBindingImpl extends ProgressPanelBinding {
             ImageAdapters.setTint(this.centerIcon, mainRingColor);
             ImageAdapters.setTint(this.rightIcon, mainRingColor);
             LineProgressView lineProgress = this.lineProgress;
-            sc.h_2.e(lineProgress, "view");
             // The line progress keeps its old color when none is set, while the icons receive the
             // null tint.
             if (mainRingColor != null) {
@@ -138,14 +139,14 @@ public final class ProgressPanelBindingImpl extends ProgressPanelBinding {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtySet != 0x0L;
         }
     }
 
     @Override
-    public final boolean y(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if (localFieldId != 0x0) {
             return false;
         }
