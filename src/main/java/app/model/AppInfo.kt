@@ -8,7 +8,7 @@ import model.HomeItem
  * breaks ties, so two apps with the same label are both kept in a sorted set.
  */
 class AppInfo(
-    val packageName: String,
+    @JvmField val packageName: String,
     override val drawable: Drawable?,
     override val name: String
 ) : HomeItem, Comparable<AppInfo> {

@@ -3,6 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 import app.search.InstantSearchItem;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * OK handler of the delete confirmation. The deletion itself is done by DeleteItemCoroutine.
@@ -21,10 +24,8 @@ public final class DeleteConfirmListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         int flags = FindMoreDialog.DEFAULT_FLAGS;
         FindMoreDialog owner = this.owner;
-        sc.h_2.e(owner, "this$0");
         InstantSearchItem instantSearchItem = this.instantSearchItem;
-        sc.h_2.e(instantSearchItem, "$instantSearchItem");
         // The coroutine gets both the dialog and the item to delete.
-        a8.w_2.z(owner, null, new DeleteItemCoroutine(owner, instantSearchItem, null), 3);
+        BuildersKt.launch(owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteItemCoroutine(owner, instantSearchItem));
     }
 }

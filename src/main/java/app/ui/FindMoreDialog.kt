@@ -24,13 +24,16 @@ import kotlinx.coroutines.launch
  * Coroutines launched through this dialog's scope run on the main dispatcher, so the adapters can
  * be updated directly from them.
  */
+/** The name the instant-search jobs give this dialog. */
+typealias InstantSearchDialog = FindMoreDialog
+
 class FindMoreDialog : DialogFragment(), CoroutineScope by MainScope() {
     companion object {
         const val DEFAULT_FLAGS = 0
     }
 
-    fun showAddDialog(state: AddInstantSearchDialog.DialogState, data: String) {
-        val dialogFragment = AddInstantSearchDialog()
+    fun showAddDialog(state: InstantSearchWebDialog.DialogState, data: String) {
+        val dialogFragment = InstantSearchWebDialog()
         val args = Bundle()
         args.putSerializable("state", state)
         args.putString("data", data)
@@ -72,7 +75,9 @@ class FindMoreDialog : DialogFragment(), CoroutineScope by MainScope() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        W()
+        setStyle(STYLE_NO_TITLE, R.style.MyDialog)
+        // The three default sites are stored once: initDatabase skips those already stored.
+        launch { initDatabase(this@FindMoreDialog) }
     }
 
     override fun onCreateView(
@@ -103,7 +108,7 @@ class FindMoreDialog : DialogFragment(), CoroutineScope by MainScope() {
 
             ivAdd.setOnClickListener {
                 // The ADD state opens with empty data, so there is no existing entry to edit.
-                showAddDialog(AddInstantSearchDialog.DialogState.ADD, "")
+                showAddDialog(InstantSearchWebDialog.DialogState.CREATE, "")
             }
 
             rvSelectedItemsContainer.run {

@@ -48,7 +48,7 @@ class InstantSearchClickListener(
             menuPopupHelper.setForceShowIcon(true)
 
             // The listener holds the long-pressed item, so every menu action applies to it.
-            menuPopupHelper.setOnMenuItemClickListener(MultiTaskListener(fragment, item1))
+            menuPopupHelper.setOnMenuItemClickListener(InstantSearchMenuListener(fragment, item1))
 
             menuPopupHelper.show()
         }

@@ -9,11 +9,11 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.m
+import androidx.fragment.app.DialogFragment
 import app.search2.SearchEntry
 import app.text.SimpleTextWatcher
-import app.ui2.ExternalStorageFactory
-import app.views.ViewLookup
+import aris.hacker.launcher.databinding.LayoutAddInstantSearchWebsiteBinding
+import androidx.viewbinding.ViewBindings
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
 import kotlinx.coroutines.CoroutineScope
@@ -24,14 +24,14 @@ import kotlinx.coroutines.launch
  * Dialog for adding or editing an instant-search website. `state` picks the mode. Coroutines run
  * on the main thread, so they may touch views directly.
  */
-class InstantSearchWebDialog : m(), CoroutineScope by MainScope() {
+class InstantSearchWebDialog : DialogFragment(), CoroutineScope by MainScope() {
     enum class DialogState {
         EDIT, CREATE
     }
 
-    var binding: ExternalStorageFactory? = null
+    @JvmField var binding: LayoutAddInstantSearchWebsiteBinding? = null
     var websiteKey: String? = null
-    var savedItem: SearchEntry? = null
+    @JvmField var savedItem: SearchEntry? = null
     var state: DialogState = DialogState.CREATE
 
     /**
@@ -40,38 +40,38 @@ class InstantSearchWebDialog : m(), CoroutineScope by MainScope() {
      */
     fun updateSaveButton() {
         binding?.let {
-            if ((it.contextProvider as EditText).text.isNotEmpty() &&
-                    (it.storageProvider as EditText).text.isNotEmpty() &&
-                    (it.configProvider as EditText).text.isNotEmpty()) {
-                (it.sessionProvider as Button).isEnabled = true
+            if (it.nameEditText.text.isNotEmpty() &&
+                    it.descriptionEditText.text.isNotEmpty() &&
+                    it.websiteURLEditText.text.isNotEmpty()) {
+                it.addButton.isEnabled = true
             } else {
-                (it.sessionProvider as Button).isEnabled = false
+                it.addButton.isEnabled = false
             }
         }
     }
 
-    override fun v(bundle: Bundle?) {
-        super.v(bundle)
-        W()
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setStyle(STYLE_NO_TITLE, R.style.MyDialog)
     }
 
-    override fun w(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(R.layout.layout_add_instant_search_website, group, false)
         // Each lookup fails fast with the resource name if the layout lacks that view.
-        val addButton = ViewLookup.findChildView(view, R.id.addButton) as Button?
+        val addButton = ViewBindings.findChildViewById<View>(view, R.id.addButton) as Button?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.addButton))
-        val descriptionEditText = ViewLookup.findChildView(view, R.id.descriptionEditText) as EditText?
+        val descriptionEditText = ViewBindings.findChildViewById<View>(view, R.id.descriptionEditText) as EditText?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.descriptionEditText))
-        val descriptionTextView = ViewLookup.findChildView(view, R.id.descriptionTextView) as TextView?
+        val descriptionTextView = ViewBindings.findChildViewById<View>(view, R.id.descriptionTextView) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.descriptionTextView))
-        val nameEditText = ViewLookup.findChildView(view, R.id.nameEditText) as EditText?
+        val nameEditText = ViewBindings.findChildViewById<View>(view, R.id.nameEditText) as EditText?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.nameEditText))
-        val titleTextView = ViewLookup.findChildView(view, R.id.titleTextView) as TextView?
+        val titleTextView = ViewBindings.findChildViewById<View>(view, R.id.titleTextView) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.titleTextView))
-        val websiteURLEditText = ViewLookup.findChildView(view, R.id.websiteURLEditText) as EditText?
+        val websiteURLEditText = ViewBindings.findChildViewById<View>(view, R.id.websiteURLEditText) as EditText?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.websiteURLEditText))
 
-        val viewBinding = ExternalStorageFactory(
+        val viewBinding = LayoutAddInstantSearchWebsiteBinding(
                 view as CardView,
                 addButton,
                 descriptionEditText,
@@ -83,7 +83,7 @@ class InstantSearchWebDialog : m(), CoroutineScope by MainScope() {
 
         // Arguments override the CREATE default. A missing or non-DialogState "state" value makes
         // this cast throw.
-        f?.let {
+        arguments?.let {
             state = it.getSerializable("state") as DialogState
             websiteKey = it.getString("data")
         }
@@ -97,13 +97,13 @@ class InstantSearchWebDialog : m(), CoroutineScope by MainScope() {
                 // save button on these setText calls.
                 websiteKey?.let { wsKey ->
                     launch {
-                        val apply: SearchEntry = AppDatabase.getInstance().getWallpaperDao().getByName(wsKey)
+                        val apply: SearchEntry = (AppDatabase.getInstance().getWallpaperDao().getByName(wsKey) ?: return@launch)
                                 .also { item ->
                                     savedItem = item
                                 }
-                        (viewBinding.configProvider as EditText).setText(apply.url)
-                        (viewBinding.contextProvider as EditText).setText(apply.name)
-                        (viewBinding.storageProvider as EditText).setText(apply.desc)
+                        viewBinding.websiteURLEditText.setText(apply.url)
+                        viewBinding.nameEditText.setText(apply.name)
+                        viewBinding.descriptionEditText.setText(apply.desc)
                     }
                 }
             }

@@ -6,6 +6,7 @@ import app.image.DebugFlags
 import app.search2.AppEntry
 import app.search2.HomeAppDao
 import event.HomeAppListEvent
+import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -24,4 +25,9 @@ suspend fun HomeAppDao.addAppToHome(item: AppInfo) {
         }
     }
     EventBus.getDefault().post(HomeAppListEvent())
+}
+
+/** [addAppToHome] as a coroutine body that Java code launches. */
+class AddAppToHomeContinuation(private val dao: HomeAppDao, private val item: AppInfo) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = dao.addAppToHome(item)
 }

@@ -4,16 +4,17 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.l1_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import aris.hacker.launcher.R;
 import aris.hacker.launcher.database.AppDatabase;
-import aris.hacker.launcher.ui.HomeActivity;
 
-import a8.w_2;
+import drawer.AppsDrawerDialog;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import app.ads.AppHelper;
-import app.drawer.AddToHomeContinuation;
-import app.drawer.AppDrawer;
 import app.model.AppInfo;
 import app.search2.HomeAppDao;
 
@@ -21,7 +22,7 @@ import app.search2.HomeAppDao;
  * One listener class serves two popup menus. kind records which owner it was built for, and the
  * owner is cast to match.
  */
-public final class AppItemMenuListener implements l1_2.a_2 {
+public final class AppItemMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final int kind;
     public final Object owner;
     public final AppInfo appItem;
@@ -45,8 +46,7 @@ public final class AppItemMenuListener implements l1_2.a_2 {
         // owner throws ClassCastException only when an item is clicked.
         switch (kind) {
             case 0: {
-                HomeActivity activity = (HomeActivity) owner;
-                int unusedValue = HomeActivity.unusedInt;
+                CoroutineScope activity = (CoroutineScope) owner;
                 int itemId = item.getItemId();
                 // Ids other than add, info and uninstall return false, leaving the click unhandled
                 // for the menu.
@@ -56,12 +56,10 @@ public final class AppItemMenuListener implements l1_2.a_2 {
                         if (itemId != R.id.menu_uninstall) {
                             handled = false;
                         } else {
-                            ic.e_2 versionName = AppHelper.appVersionName;
                             Context context = view.getContext();
                             AppHelper.uninstallApp(context, packageName);
                         }
                     } else {
-                        ic.e_2 versionName = AppHelper.appVersionName;
                         Context context = view.getContext();
                         AppHelper.openAppSettings(context, packageName);
                     }
@@ -69,13 +67,12 @@ public final class AppItemMenuListener implements l1_2.a_2 {
                     // Adding from the home screen passes the icon DAO into its continuation. The
                     // drawer branch builds its continuation from the app item alone.
                     HomeAppDao dao = AppDatabase.Accessor.getInstance().getIconDao();
-                    w_2.z(activity, null, new AddAppToHomeContinuation(dao, appItem, null), 3);
+                    BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddAppToHomeContinuation(dao, appItem));
                 }
                 return handled;
             }
             default: {
-                AppDrawer host = (AppDrawer) owner;
-                int flags = AppDrawer.unusedInt;
+                AppsDrawerDialog host = (AppsDrawerDialog) owner;
                 int itemId = item.getItemId();
                 if (itemId != R.id.menu_add) {
                     String packageName = appItem.packageName;
@@ -83,17 +80,16 @@ public final class AppItemMenuListener implements l1_2.a_2 {
                         if (itemId != R.id.menu_uninstall) {
                             handled = false;
                         } else {
-                            ic.e_2 versionName = AppHelper.appVersionName;
                             Context context = view.getContext();
                             AppHelper.uninstallApp(context, packageName);
                         }
                     } else {
-                        ic.e_2 versionName = AppHelper.appVersionName;
                         Context context = view.getContext();
                         AppHelper.openAppSettings(context, packageName);
                     }
                 } else {
-                    w_2.z(host, null, new AddToHomeContinuation(appItem, null), 3);
+                    BuildersKt.launch(host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new AddAppToHomeContinuation(AppDatabase.Accessor.getInstance().getIconDao(), appItem));
                 }
                 return handled;
             }

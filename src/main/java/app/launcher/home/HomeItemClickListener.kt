@@ -2,7 +2,7 @@ package app.launcher.home
 
 import android.util.Log
 import android.view.View
-import androidx.appcompat.widget.l1_2
+import androidx.appcompat.widget.PopupMenu
 import model.HomeButtonItem
 import app.model.AppInfo
 import app.ads.AppHelper
@@ -42,10 +42,10 @@ class HomeItemClickListener(
         }
         val item = activity.homeAdapter.items[position]
         if (item is AppInfo) {
-            l1_2(activity, view).apply {
-                a().inflate(R.menu.menu_app_popup_remove, b)
-                e = RemoveAppMenuListener(activity, item, view)
-                b()
+            PopupMenu(activity, view).apply {
+                menuInflater.inflate(R.menu.menu_app_popup_remove, menu)
+                setOnMenuItemClickListener(RemoveAppMenuListener(activity, item, view))
+                show()
             }
         }
     }

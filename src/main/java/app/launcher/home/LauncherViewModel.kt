@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import livedata.LiveDataUtils
 import aris.hacker.launcher.database.AppDatabase
-import app.data.DispatchCallback
 import app.data.MapCallback
 import app.prefs.AppPreferences
+import terminal.ConsoleLine
 
 class LauncherViewModel : ViewModel() {
   /**
@@ -14,7 +14,7 @@ class LauncherViewModel : ViewModel() {
    * callback.
    */
   val primaryItems =
-      LiveDataUtils.map(AppDatabase.getInstance().getWallpaperDao().observeSelected(), DispatchCallback(1))
+      LiveDataUtils.map(AppDatabase.getInstance().getWallpaperDao().observeSelected(), MapCallback(1))
   val secondaryItems =
       LiveDataUtils.map(AppDatabase.getInstance().getWallpaperDao().observeUnselected(), MapCallback(1))
 
@@ -22,5 +22,8 @@ class LauncherViewModel : ViewModel() {
    * Seeded from the stored index once, when this ViewModel is created.
    */
   val selectedIndex = MutableLiveData(AppPreferences.getSelectedIndex())
-  val pendingItems = ArrayList<AppItem>()
+  val pendingItems = ArrayList<ConsoleLine>()
+
+  /** The console text size in sp that HomeActivity reads: [selectedIndex] under its reader's name. */
+  val fontSize: MutableLiveData<Int> get() = selectedIndex
 }

@@ -4,7 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.view.View
-import androidx.appcompat.widget.l1_2
+import androidx.appcompat.widget.PopupMenu
+import app.ui.setForceShowIcon
 import app.model.AppInfo
 import app.search.InstantSearchItem
 import model.HomeButtonItem
@@ -72,15 +73,14 @@ class SearchItemClickListener(
         adapter.items[position].let {
             when (it) {
                 is AppInfo -> {
-                    l1_2(activity, view).apply {
-                        a().inflate(R.menu.menu_app_popup_add, b)
+                    PopupMenu(activity, view).apply {
+                        menuInflater.inflate(R.menu.menu_app_popup_add, menu)
                         // Force the popup to show menu item icons
-                        d.h = true
-                        d.j?.o(true)
+                        setForceShowIcon(true)
                         // The listener gets the tapped item and its view, so it can act on that
                         // entry.
-                        e = AppItemMenuListener(activity, it, view, 0)
-                        b()
+                        setOnMenuItemClickListener(AppItemMenuListener(activity, it, view, 0))
+                        show()
                     }
                 }
             }
