@@ -1,5 +1,8 @@
 package app.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import aris.hacker.launcher.database.AppDatabase
 import aris.hacker.launcher.database.AppDatabaseInitializer
 import org.robolectric.shadows.ShadowLooper
@@ -22,4 +25,12 @@ fun <T> eventually(get: () -> T, done: (T) -> Boolean): T {
         if (done(value) || System.currentTimeMillis() > end) return value
         Thread.sleep(20)
     }
+}
+
+/** Draws [view] to target/screenshots/[name]. */
+fun screenshot(view: View, name: String) {
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    java.io.File("target/screenshots").mkdirs()
+    java.io.File("target/screenshots/$name").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }

@@ -14,6 +14,9 @@ import app.prefs.AppPreferences
 import app.search2.AppEntry
 import app.ui.eventually
 import app.ui.restartDatabase
+import app.ui.screenshot
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
 import drawer.AppsDrawerDialog
@@ -33,6 +36,8 @@ import org.robolectric.Shadows.shadowOf
 
 /** The app menus (add / remove / info / uninstall), the apps drawer and the view model's text size. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class AppMenusTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val mail = AppInfo("com.example.mail", null, "Mail")
@@ -101,7 +106,9 @@ class AppMenusTest {
         assertEquals(listOf("Mail"), drawer.appsAdapter.items.map { it.name })
 
         val rows = drawer.requireDialog().findViewById<RecyclerView>(R.id.rvApps)
-        eventually({ rows.findViewHolderForAdapterPosition(0) }) { it != null }!!.itemView.performClick()
+        val row = eventually({ rows.findViewHolderForAdapterPosition(0) }) { it != null }!!.itemView
+        screenshot(drawer.requireDialog().window!!.decorView, "apps_drawer.png")
+        row.performClick()
         assertEquals(component, shadowOf(activity.application).nextStartedActivity.component)
 
         AppItemMenuListener(drawer, mail, View(activity), 1).onMenuItemClick(menu(R.menu.menu_app_popup_add).findItem(R.id.menu_add))
