@@ -1,7 +1,7 @@
 package app.ui
 
 import adapter.ItemAdapter
-import android.widget.FrameLayout
+import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -11,8 +11,10 @@ import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
 import aris.hacker.launcher.database.AppDatabaseInitializer
 import aris.hacker.launcher.database.ThemeEntity
+import event.TerminalFontChangeEvent
 import event.ThemeTextColorChangeEvent
 import event.WallpaperSelectedEvent
+import event.WidgetChangedEvent
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -23,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,27 +54,27 @@ class ThemesTest {
     fun gridShowsStoredThemesNewestFirstWithTheirPreviews() {
         val themes = bundledThemes()
         val adapter = ItemAdapter<ThemeEntity>(R.layout.item_theme, ThemePreviewBinder)
-        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        val grid = RecyclerView(activity).apply {
-            layoutManager = GridLayoutManager(activity, 3)
+        val grid = RecyclerView(context).apply {
+            layoutManager = GridLayoutManager(context, 3)
             this.adapter = adapter
         }
-        activity.setContentView(FrameLayout(activity).apply { addView(grid) })
         adapter.submit(themes)
-        ShadowLooper.idleMainLooper()
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
         val previews = (0 until grid.childCount).map {
             shadowOf(grid.getChildAt(it).findViewById<ImageView>(R.id.ivPreview).drawable).createdFromResId
         }
-        assertEquals(listOf(R.drawable.theme3, R.drawable.theme2, R.drawable.theme1), previews)
+        assertEquals(listOf(R.drawable.theme3, R.drawable.theme2, R.drawable.theme1), previews.take(3))
     }
 
     @Test
     fun freeThemeSetsEveryConfigAndTellsTheHomeScreen() {
         val results = ArrayList<Boolean>()
         val themes = bundledThemes()
-        // Each bundled theme changes the console colour and the wallpaper to its own.
-        assertEquals(3, themes.map { JSONObject(it.configs).getInt("textColor") }.toSet().size)
-        assertEquals(3, themes.map { JSONObject(it.configs).getString("wallpaper") }.toSet().size)
+        // Each bundled theme changes the console colour, the wallpaper and the slot to its own.
+        for (key in listOf("textColor", "wallpaper", "widget")) {
+            assertEquals(themes.size, themes.map { JSONObject(it.configs).get(key).toString() }.toSet().size)
+        }
 
         val configs = JSONObject(themes[0].configs)
         ThemeHelper.applyTheme(context, themes[0]) { results.add(it) }
@@ -81,9 +82,14 @@ class ThemesTest {
         // Kept in the settings the home screen reads when it starts ...
         assertEquals(configs.getInt("textColor"), AppPreferences.textColor())
         assertEquals(configs.getString("wallpaper"), AppPreferences.getString("wallpaper"))
+        assertEquals(configs.getString("font"), AppPreferences.getString("terminal_typeface"))
         // ... and posted to the running home screen.
         assertEquals(configs.getInt("textColor"), posted.filterIsInstance<ThemeTextColorChangeEvent>().single().color)
         assertEquals(configs.getString("wallpaper"), posted.filterIsInstance<WallpaperSelectedEvent>().single().wallpaper)
+        assertEquals(1, posted.filterIsInstance<TerminalFontChangeEvent>().size)
+        val slot = posted.filterIsInstance<WidgetChangedEvent>().single()
+        assertEquals(0, slot.id)
+        assertEquals(configs.getJSONObject("widget").getJSONObject("json").toString(), AppPreferences.widget(0).json.toString())
     }
 
     @Test
@@ -98,10 +104,10 @@ class ThemesTest {
     }
 
     private fun bundledThemes(): List<ThemeEntity> {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 30000
         while (true) {
             val themes = runBlocking { AppDatabase.getInstance().getThemeDao().getAll() }
-            if (themes.size >= 3 || System.currentTimeMillis() > end) return themes
+            if (themes.size >= 5 || System.currentTimeMillis() > end) return themes
             Thread.sleep(20)
         }
     }

@@ -66,9 +66,9 @@ class AppDatabaseTest {
 
     @Test
     fun bundledThemesAreSeededOncePerAppVersion() {
-        val themes = eventually({ runBlocking { AppDatabase.getInstance().getThemeDao().getAll() } }) { it.size == 3 }
+        val themes = eventually({ runBlocking { AppDatabase.getInstance().getThemeDao().getAll() } }) { it.size == 5 }
         // Newest updatedAt first; the preview names the bundled placeholder drawable.
-        assertEquals(listOf(3, 2, 1), themes.map { it.id })
+        assertEquals(listOf(3, 2, 1, 4, 5), themes.map { it.id })
         assertEquals("themes/3.png", themes[0].preview)
         assertEquals(ThemeEntity.dateFormat.parse("2022-03-03T00:00:00.000Z")!!.time, themes[0].lastUpdateTimeMillis)
         assertEquals(1, AppPreferences.getPreferences().getInt("theme_initial_version_code", 0))
@@ -79,7 +79,7 @@ class AppDatabaseTest {
         val dao = AppDatabase.getInstance().getThemeDao()
         runBlocking { dao.getAll() } // opens the database again
         Thread.sleep(300) // room for a second seed, were one started
-        assertEquals(listOf(2, 1), runBlocking { dao.getAll() }.map { it.id })
+        assertEquals(listOf(2, 1, 4, 5), runBlocking { dao.getAll() }.map { it.id })
     }
 
     @Test
