@@ -1,13 +1,21 @@
 package app.helper
 
+import android.app.Dialog
 import android.content.Context
+import android.widget.ProgressBar
 import app.model.WidgetGroupData
+import app.premium.PremiumResult
 import app.prefs.AppPreferences
+import app.ui.WatchAdDialog
+import app.ui.premiumDialogShowJob
+import aris.hacker.launcher.R
 import aris.hacker.launcher.database.ThemeEntity
 import event.TerminalFontChangeEvent
 import event.ThemeTextColorChangeEvent
 import event.WallpaperSelectedEvent
 import event.WidgetChangedEvent
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
@@ -35,7 +43,27 @@ object ThemeHelper {
                 applyConfigs(configs)
                 callback(true)
             }
-            // Locked themes are not applied until their unlock path runs.
+            // Applied once an ad has been watched; closing the ad dialog leaves the theme as it was.
+            "ad" -> WatchAdDialog(context, theme.preview).apply {
+                onApply = {
+                    applyConfigs(configs)
+                    callback(true)
+                }
+            }.dialog.show()
+            // Applied only when this theme or premium is paid for.
+            "premium" -> {
+                val productId = "theme_${theme.id}"
+                val loading = Dialog(context, R.style.MyDialog)
+                loading.setContentView(ProgressBar(context))
+                loading.show()
+                MainScope().launch {
+                    premiumDialogShowJob(listOf(productId, "premium"), loading, { result ->
+                        val paid = result != PremiumResult.NONE
+                        if (paid) applyConfigs(configs)
+                        callback(paid)
+                    }, context, productId)
+                }
+            }
             else -> callback(false)
         }
     }

@@ -23,6 +23,6 @@ object ThemePreviewBinder : (ItemHolder,ThemeEntity)->Unit {
         }
         // The row layout must contain R.id.ivPreview.
         holder.itemView.findViewById<ImageView>(R.id.ivPreview)
-            .also { ThemeEntity.ThemeEntityUtils.loadPreview(it, themeUrl) }
+            .also { ThemeEntity.loadPreview(it, themeUrl) }
     }
 }

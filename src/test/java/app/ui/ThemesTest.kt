@@ -1,17 +1,23 @@
 package app.ui
 
 import adapter.ItemAdapter
+import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdsManager
+import app.ads.BillingManager
 import app.helper.ThemeHelper
 import app.prefs.AppPreferences
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
 import aris.hacker.launcher.database.AppDatabaseInitializer
 import aris.hacker.launcher.database.ThemeEntity
+import com.android.billingclient.api.StandInStore
+import com.google.android.gms.ads.AdsStandIn
 import event.TerminalFontChangeEvent
+import helper.BillingStateListener
 import event.ThemeTextColorChangeEvent
 import event.WallpaperSelectedEvent
 import event.WidgetChangedEvent
@@ -21,16 +27,19 @@ import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The theme jobs: the grid of stored themes, applying a theme, locked themes. */
+/** The theme jobs: the grid of stored themes, applying a theme, locked themes (ads and billing stand-ins). */
 @RunWith(RobolectricTestRunner::class)
 class ThemesTest {
     private val posted = ArrayList<Any>()
@@ -93,14 +102,69 @@ class ThemesTest {
     }
 
     @Test
-    fun unreadableOrLockedThemeIsNotApplied() {
+    fun unreadableConfigsApplyNothing() {
         val results = ArrayList<Boolean>()
         val colour = AppPreferences.textColor()
         ThemeHelper.applyTheme(context, ThemeEntity(9, configs = "not json")) { results.add(it) }
-        ThemeHelper.applyTheme(context, ThemeEntity(10, configs = """{"textColor": 1, "lock": "premium"}""")) { results.add(it) }
-        assertEquals(listOf(false, false), results)
+        assertEquals(listOf(false), results)
         assertEquals(colour, AppPreferences.textColor())
         assertTrue(posted.isEmpty())
+    }
+
+    @Test
+    fun adLockedThemeIsAppliedAfterTheWatchAdDialog() {
+        AdsStandIn.noFill = true
+        AdsManager.rewardedAd = null
+        val results = ArrayList<Boolean>()
+        val theme = bundledThemes().single { it.id == 4 }
+        ThemeHelper.applyTheme(activity(), theme) { results.add(it) }
+        val watch = ShadowDialog.getLatestDialog()
+        val earn = watch.findViewById<View>(R.id.btn_earn_points)
+        // No ad to show: the first tap unlocks, the second applies and closes.
+        earn.performClick()
+        assertTrue(results.isEmpty() && posted.isEmpty())
+        earn.performClick()
+        assertEquals(listOf(true), results)
+        assertFalse(watch.isShowing)
+        assertEquals(JSONObject(theme.configs).getInt("textColor"), AppPreferences.textColor())
+    }
+
+    @Test
+    fun premiumThemeShowsThePremiumDialogAndIsAppliedOnlyWhenPaid() {
+        StandInStore.reset()
+        StandInStore.publish("theme_5", "Theme 5", "$0.99")
+        StandInStore.publish("premium", "Premium", "$4.99")
+        BillingManager.billingClient.startConnection(BillingStateListener())
+        val results = ArrayList<Boolean>()
+        val theme = bundledThemes().single { it.id == 5 }
+        val colour = AppPreferences.textColor()
+        val activity = activity()
+        ThemeHelper.applyTheme(activity, theme) { results.add(it) }
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_go_premium) != null }
+        val premium = ShadowDialog.getLatestDialog()
+        // The store's purchase flow ends unpaid: cancelling leaves the theme unapplied.
+        premium.findViewById<View>(R.id.btn_go_premium).performClick()
+        premium.findViewById<View>(R.id.btn_cancel).performClick()
+        idleUntil { results.isNotEmpty() }
+        assertEquals(listOf(false), results)
+        assertEquals(colour, AppPreferences.textColor())
+
+        // A premium user gets it applied without being asked.
+        AppPreferences.getPreferences().edit().putBoolean("premium", true).apply()
+        ThemeHelper.applyTheme(activity, theme) { results.add(it) }
+        idleUntil { results.size == 2 }
+        assertEquals(listOf(false, true), results)
+        assertEquals(JSONObject(theme.configs).getInt("textColor"), AppPreferences.textColor())
+    }
+
+    private fun activity() = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
     }
 
     private fun bundledThemes(): List<ThemeEntity> {
