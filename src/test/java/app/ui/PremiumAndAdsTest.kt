@@ -190,6 +190,7 @@ class PremiumAndAdsTest {
         var applied = 0
         val watch = WatchAdDialog(activity, "").apply { onApply = { applied++ } }
         watch.dialog.show()
+        drawToPng(watch.dialog, "watch_ad_dialog.png")
         watch.binding.earnPointsBtn.performClick()
         // The ad plays; the next one is loaded meanwhile. Closing it unlocks.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -219,6 +220,7 @@ class PremiumAndAdsTest {
     }
 
     private fun drawToPng(dialog: Dialog, name: String) {
+        shadowOf(Looper.getMainLooper()).idle()
         val root = dialog.window!!.decorView
         assertNotNull(root)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
