@@ -13,6 +13,7 @@ import aris.hacker.launcher.R
 import app.image.DebugFlags
 import app.plugin.model.PluginType
 import app.prefs.AppPreferences
+import app.ui.PluginListProvider
 import app.model.WidgetData
 import app.model.WidgetGroupData
 import org.json.JSONObject
@@ -191,7 +192,16 @@ class PluginGroup(val widgetGroupData: WidgetGroupData, val homeSlot: Int = 0) :
         val layoutParams = ViewGroup.MarginLayoutParams(-1, -1)
         layoutParams.setMargins(padding, padding, padding, padding)
         viewGroup.addView(pluginView, layoutParams)
+        viewGroup.setOnLongClickListener {
+            choosePlugin(slot)
+            true
+        }
         return plugin
+    }
+
+    /** The plugin picker for one pane (a long press on it): the chosen plugin replaces its own. */
+    fun choosePlugin(slot: Int) {
+        PluginListProvider(context).showDialog { configureSlot(slot, it) }
     }
 
     // Saves the new slot setup before rebuilding, then ends the old plugin before its map entry is

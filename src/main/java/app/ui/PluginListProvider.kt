@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 import aris.hacker.launcher.R
-import app.plugin.WidgetData
+import app.model.WidgetData
 import app.prefs.AppPreferences
 import org.json.JSONArray
 
