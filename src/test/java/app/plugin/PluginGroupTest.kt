@@ -19,6 +19,7 @@ import app.model.WidgetData
 import app.model.WidgetGroupData
 import app.prefs.AppPreferences
 import aris.hacker.launcher.R
+import com.ss.globe.view.GlobeView
 import aris.hacker.launcher.view.RadarView
 import aris.hacker.launcher.view.TypewriterTextView
 import org.json.JSONObject
@@ -127,6 +128,17 @@ class PluginGroupTest {
         root.draw(Canvas(bitmap))
         File("target/screenshots").mkdirs()
         FileOutputStream("target/screenshots/plugin-slot.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun globeRunsTheQueuedColourOnceItsPageHasLoaded() {
+        val globe = slot(2, 0).plugins[0]!!.view.findViewById<GlobeView>(R.id.globeView)
+        idle(200)
+        val web = shadowOf(globe)
+        assertEquals("file:///android_asset/globe/globe.html", web.lastLoadedUrl)
+        web.webViewClient.onPageFinished(globe, web.lastLoadedUrl)
+        assertTrue(globe.ready && globe.pendingScripts.isEmpty())
+        assertEquals("javascript:changeGlobeThemeColor('#00ffff')", web.lastLoadedUrl)
     }
 
     @Test
