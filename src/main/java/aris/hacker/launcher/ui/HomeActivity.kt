@@ -51,6 +51,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
+import app.event.PackageEvent
 import app.manager.AppInstance
 import app.manager.InstalledAppManager
 import app.model.AppInfo
@@ -676,6 +677,10 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             homeButtonAdapter.submit(loadHomeButtons())
         }
     }
+
+    /** An app was installed or removed: saved home apps show only while installed. */
+    @Subscribe
+    fun onPackageEvent(event: PackageEvent) = onHomeAppListUpdate(HomeAppListEvent())
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
