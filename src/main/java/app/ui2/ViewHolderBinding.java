@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 /**
  * The fields are Object, so callers cast them according to the constructor used. The no-arg form
- * sets only iconView and progressBar, to s.i_2 instances, and leaves the rest null.
+ * leaves every field null.
  */
 public final class ViewHolderBinding {
     public Object headerLayout;
@@ -20,8 +20,8 @@ public final class ViewHolderBinding {
     public final Object iconView;
     public final Object progressBar;
     public ViewHolderBinding() {
-        iconView = new s.i_2<>();
-        progressBar = new s.i_2<>();
+        iconView = null;
+        progressBar = null;
     }
     public ViewHolderBinding(final CardView view, final LinearLayout layout, final LinearLayout layout1,
                              final TextView textView, final TextView textView1, final ImageView imageView, final ProgressBar progressBar) {
@@ -32,5 +32,20 @@ public final class ViewHolderBinding {
         subtitleView = textView1;
         iconView = imageView;
         this.progressBar = progressBar;
+    }
+
+    /** The watch-ad dialog's button, under the name its callers read. */
+    public LinearLayout getEarnPointsBtn() {
+        return (LinearLayout) contentLayout;
+    }
+
+    /** The button's text. */
+    public TextView getTitleCtv() {
+        return (TextView) titleView;
+    }
+
+    /** The hint under the button. */
+    public TextView getHintCtv() {
+        return (TextView) subtitleView;
     }
 }
