@@ -1,5 +1,6 @@
 package app.plugin
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -148,12 +149,13 @@ class WidgetGroupViewTest {
     }
 
     @Test
-    fun clockMemoryHudAndEdexWidgetsShowTheirReadings() {
+    fun clockMemoryBatteryAndEdexWidgetsShowTheirReadings() {
         val group = JSONObject()
             .put("top_left", widget(1, """{"width": 170, "height": -2, "drawLine": true}"""))
             .put("top_right", widget(6, """{"width": 170, "height": 110}"""))
-            .put("bottom_left", widget(5, """{"width": 170, "height": 64, "type": 1}"""))
+            .put("bottom_left", widget(5, """{"width": 170, "height": 64, "type": 0}"""))
             .put("bottom_right", widget(4, """{"width": 170, "height": -2}"""))
+        activity.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 42).putExtra("scale", 100))
         showSlot(WidgetGroupData(13, group))
         val time = slot.findViewById<ViewGroup>(R.id.groupTime).getChildAt(1) as TextView
         val before = time.text.toString()
@@ -162,8 +164,8 @@ class WidgetGroupViewTest {
         assertEquals(Color.RED, time.currentTextColor)
         idle(1000)
         assertTrue(time.text.toString() != before)
-        val hudValue = slot.findViewById<TextView>(R.id.hud_status_value_tv).text.toString()
-        assertTrue(hudValue.toInt() in 0..100)
+        // the battery HUD shows the level the system reports
+        assertEquals("42", slot.findViewById<TextView>(R.id.hud_status_value_tv).text.toString())
         assertEquals(java.time.Year.now().toString(), slot.findViewById<TextView>(R.id.yearTv).text.toString())
         assertTrue(slot.findViewById<TextView>(R.id.storageValTv).text.isNotEmpty())
         screenshot("widget_group_readings")
