@@ -31,8 +31,8 @@ class FuturePlugin (context: Context) : MonitorPluginBase(context) {
     }
 
     override fun applyColor(level: Int) {
-        // The incoming value is stored as the battery level in the view model, not used as a
-        // color.
+        // The theme colour goes to the view model the binding colours the texts from, and to the
+        // spin widget.
         binding.viewModel?.themeColor?.value = level
         spinMetaWidget.setColor(level)
     }

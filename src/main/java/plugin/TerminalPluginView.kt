@@ -268,7 +268,7 @@ class TerminalPluginView(context: Context) : MonitorPluginBase(context) {
             } else if (bars >= 5) {
                 text.setSpan(ForegroundColorSpan(-65536), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 if (bars < 10) {
-                    text.setSpan(ForegroundColorSpan(-256), 0, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    text.setSpan(ForegroundColorSpan(-256), 5, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else {
                     text.setSpan(ForegroundColorSpan(-256), 5, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     text.setSpan(ForegroundColorSpan(-16711936), 10, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
