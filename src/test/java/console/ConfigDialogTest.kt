@@ -1,6 +1,5 @@
 package console
 
-import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -26,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,11 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/**
- * The Config button's dialog over a plain activity holding a fragmentContainer. ConfigDialog is
- * looked up by name: it stays out of the build until ConfigFragment's contact rows compile
- * (build/excluded-sources.txt), and these tests wait for it.
- */
+/** The Config button's dialog over a plain activity holding a fragmentContainer. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -62,9 +56,7 @@ class ConfigDialogTest {
     fun unregister() = EventBus.getDefault().unregister(posted)
 
     private fun open(): Dialog {
-        val type = try { Class.forName("console.ConfigDialog") } catch (e: ClassNotFoundException) { null }
-        assumeTrue("console.ConfigDialog is not in the build yet", type != null)
-        val dialog = type!!.getConstructor(Activity::class.java).newInstance(activity) as Dialog
+        val dialog = ConfigDialog(activity)
         dialog.setOwnerActivity(activity)
         dialog.show()
         ShadowLooper.idleMainLooper()
@@ -81,6 +73,13 @@ class ConfigDialogTest {
         return choices
     }
 
+    private fun screenshot(view: View, name: String) {
+        val png = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(png))
+        File("target/screenshots").mkdirs()
+        File("target/screenshots/$name.png").outputStream().use { png.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     @Test
     fun textSizePreviewsAtOnceCancelRestoresAndOkSaves() {
         val dialog = open()
@@ -95,11 +94,7 @@ class ConfigDialogTest {
         assertEquals(18, AppPreferences.getSelectedIndex())
         assertEquals("18", shown.text.toString())
 
-        val root = dialog.window!!.decorView
-        val png = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(png))
-        File("target/screenshots").mkdirs()
-        File("target/screenshots/config_dialog.png").outputStream().use { png.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screenshot(dialog.window!!.decorView, "config_dialog")
     }
 
     @Test
@@ -124,8 +119,10 @@ class ConfigDialogTest {
         assertFalse(dialog.isShowing)
         assertEquals("fragment", activity.supportFragmentManager.getBackStackEntryAt(0).name)
         val list = activity.findViewById<RecyclerView>(R.id.rvConfigItemsContainer)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
+        val page = list.parent as View
+        page.measure(View.MeasureSpec.makeMeasureSpec(411, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        page.layout(0, 0, 411, 1000)
+        screenshot(page, "config_fragment")
         assertEquals(14, list.adapter!!.itemCount)
         val keys = listOf("show_random_console_logs", "animate_console_logs", "swipe_to_toggle_keyboard",
             "swipe_up_to_open_drawer", "swipe_down_to_status_bar", "keyboard_vibrate", "keyboard_sound_effect")

@@ -151,7 +151,7 @@ class PremiumDialog(@JvmField val context: Context, @JvmField val productId: Str
         dialog.setOnDismissListener(this@PremiumDialog::dialogOnDismiss)
     }
 
-    private fun updateState(newState: Int) {
+    fun updateState(newState: Int) {
         // Tapping the card that is already selected does nothing.
         if(state == newState) { return }
         state = newState
