@@ -111,6 +111,8 @@ class WidgetGroupViewTest {
         ClickDispatcher(0, widgetIn(group, "top_left")).onMenuItemClick(RoboMenuItem(R.id.change))
         // The picker lists the bundled widgets; the second is the radar.
         val picker = ShadowDialog.getLatestDialog()
+        idle(16)
+        screenshot("widget_picker", picker.window!!.decorView)
         val list = picker.findViewById<RecyclerView>(R.id.rvWidgets)
         list.measure(0, 0)
         list.layout(0, 0, 600, 2000)
@@ -129,8 +131,8 @@ class WidgetGroupViewTest {
         ClickDispatcher(0, widgetIn(group, "top_right")).onMenuItemClick(RoboMenuItem(R.id.config))
         val config = ShadowDialog.getLatestDialog()
         val options = config.findViewById<RecyclerView>(R.id.recyclerView)
-        options.measure(0, 0)
-        options.layout(0, 0, 600, 1000)
+        idle(16)
+        screenshot("widget_config", config.window!!.decorView)
         // options: width, height, background, type
         options.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2) // "storage"
@@ -171,10 +173,10 @@ class WidgetGroupViewTest {
         screenshot("widget_group_readings")
     }
 
-    private fun screenshot(name: String) {
-        val bitmap = Bitmap.createBitmap(slot.width.coerceAtLeast(1), slot.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    private fun screenshot(name: String, view: View = slot) {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(Color.BLACK)
-        slot.draw(Canvas(bitmap))
+        view.draw(Canvas(bitmap))
         val out = File("target/screenshots/$name.png")
         out.parentFile?.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
