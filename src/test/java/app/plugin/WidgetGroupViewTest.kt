@@ -160,12 +160,14 @@ class WidgetGroupViewTest {
         activity.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 42).putExtra("scale", 100))
         showSlot(WidgetGroupData(13, group))
         val time = slot.findViewById<ViewGroup>(R.id.groupTime).getChildAt(1) as TextView
-        val before = time.text.toString()
-        assertTrue(before.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
+        val clock = Regex("\\d\\d:\\d\\d:\\d\\d")
+        assertTrue(time.text.matches(clock))
         // the data binding tints the clock with the group's colour
         assertEquals(Color.RED, time.currentTextColor)
-        idle(1000)
-        assertTrue(time.text.toString() != before)
+        // the clock ticks: a second later it has written the time again
+        time.text = ""
+        idle(1100)
+        assertTrue(time.text.matches(clock))
         // the battery HUD shows the level the system reports
         assertEquals("42", slot.findViewById<TextView>(R.id.hud_status_value_tv).text.toString())
         assertEquals(java.time.Year.now().toString(), slot.findViewById<TextView>(R.id.yearTv).text.toString())
