@@ -3,6 +3,7 @@ package console
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.provider.Settings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -111,8 +113,8 @@ class ConfigDialogTest {
         assertNotNull(ResourcesCompat.getFont(activity, fontRes))
     }
 
-    @Test
-    fun moreSettingsOpensTheSettingsPageWhoseSwitchesWriteTheirKeys() {
+    /** Opens the settings page through the dialog's last row, laid out on a phone-sized page. */
+    private fun openSettings(): RecyclerView {
         val dialog = open()
         dialog.findViewById<View>(R.id.rowMore).performClick()
         ShadowLooper.idleMainLooper()
@@ -122,7 +124,13 @@ class ConfigDialogTest {
         val page = list.parent as View
         page.measure(View.MeasureSpec.makeMeasureSpec(411, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
         page.layout(0, 0, 411, 1000)
-        screenshot(page, "config_fragment")
+        return list
+    }
+
+    @Test
+    fun moreSettingsOpensTheSettingsPageWhoseSwitchesWriteTheirKeys() {
+        val list = openSettings()
+        screenshot(list.parent as View, "config_fragment")
         assertEquals(14, list.adapter!!.itemCount)
         val keys = listOf("show_random_console_logs", "animate_console_logs", "swipe_to_toggle_keyboard",
             "swipe_up_to_open_drawer", "swipe_down_to_status_bar", "keyboard_vibrate", "keyboard_sound_effect")
@@ -136,5 +144,17 @@ class ConfigDialogTest {
         activity.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()
         assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun settingsRowsOpenHomeSettingsTheDeveloperPageAndAFeedbackMail() {
+        val list = openSettings()
+        val started = listOf(3, 12, 13).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
+            shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(Settings.ACTION_HOME_SETTINGS, started[0].action)
+        assertEquals("https://social.example/developer", started[1].dataString)
+        assertEquals("mailto", started[2].data!!.scheme)
     }
 }
