@@ -7,6 +7,8 @@ import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
@@ -23,6 +25,7 @@ import app.manager.InstalledAppManager
 import app.model.WidgetGroupData
 import app.prefs.AppPreferences
 import app.search2.AppEntry
+import aris.hacker.launcher.LauncherApplication
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
 import aris.hacker.launcher.database.AppDatabaseInitializer
@@ -38,6 +41,7 @@ import model.HomeItem
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -233,5 +237,33 @@ class HomeActivityTest {
         home.click(R.id.rvHomeButtons, 3)
         scan(home) { ScanKitActivity.fail(2) }
         assertStartedSettings(home)
+    }
+
+    /** Another home app is the default launcher. */
+    private fun otherDefaultLauncher() {
+        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+        shadowOf(context.packageManager).addResolveInfoForIntent(home, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.example.home"; name = "Home" }
+        })
+    }
+
+    @Test
+    fun asksToBecomeTheDefaultLauncherFromTheSecondStartOn() {
+        otherDefaultLauncher()
+        (context as LauncherApplication).onCreate()
+        start()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancelButton) != null)
+    }
+
+    @Test
+    fun backExitsOnlyWhereAllowed() {
+        otherDefaultLauncher()
+        val home = start()
+        home.onBackPressed()
+        assertFalse(home.isFinishing)
+        AppPreferences.getPreferences().edit().putBoolean("allowBackPressToExit", true).apply()
+        home.onBackPressed()
+        assertTrue(home.isFinishing)
     }
 }
