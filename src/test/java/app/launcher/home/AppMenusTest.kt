@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.provider.Settings
 import android.view.View
+import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
@@ -111,7 +112,9 @@ class AppMenusTest {
         row.performClick()
         assertEquals(component, shadowOf(activity.application).nextStartedActivity.component)
 
-        AppItemMenuListener(drawer, mail, View(activity), 1).onMenuItemClick(menu(R.menu.menu_app_popup_add).findItem(R.id.menu_add))
+        // Long press, then the popup's first entry: add to home.
+        row.performLongClick()
+        (shadowOf(activity.application).latestPopupWindow.contentView as ListView).performItemClick(null, 0, 0)
         assertEquals(listOf(AppEntry("com.example.mail", "Mail")), eventually({ homeApps() }) { it.isNotEmpty() })
     }
 
