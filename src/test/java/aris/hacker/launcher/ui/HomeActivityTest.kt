@@ -25,10 +25,11 @@ import app.manager.InstalledAppManager
 import app.model.WidgetGroupData
 import app.prefs.AppPreferences
 import app.search2.AppEntry
+import app.ui.restartDatabase
+import app.ui.screenshot
 import aris.hacker.launcher.LauncherApplication
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
-import aris.hacker.launcher.database.AppDatabaseInitializer
 import com.huawei.hms.hmsscankit.ScanKitActivity
 import console.ConfigDialog
 import drawer.AppsDrawerDialog
@@ -70,11 +71,7 @@ class HomeActivityTest {
     fun freshProcess() {
         // Frames run only as the test moves the clock, so the slot's endless animations cannot hold setup().
         ShadowChoreographer.setPaused(true)
-        val lazy = AppDatabase::class.java.getDeclaredField("lazyInstance").apply { isAccessible = true }.get(null) as Lazy<*>
-        if (lazy.isInitialized()) (lazy.value as AppDatabase).close()
-        fun set(name: String, value: Any?) = lazy.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(lazy, value)
-        set("initializer", AppDatabaseInitializer)
-        set("_value", Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        restartDatabase()
         (InstalledAppManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }
             .get(InstalledAppManager) as AtomicBoolean).set(false)
         InstalledAppManager.installedApps.clear()
@@ -139,6 +136,7 @@ class HomeActivityTest {
         val slot = home.findViewById<FrameLayout>(R.id.widgetContainer)
         assertEquals(View.VISIBLE, slot.visibility)
         assertEquals("/slot/0/", slot.findViewById<TextView>(R.id.tvName).text.toString())
+        screenshot(home.window.decorView, "home_slot.png")
     }
 
     @Test
@@ -208,6 +206,7 @@ class HomeActivityTest {
         scan(home) { ScanKitActivity.hand("https://example.org/qr") }
         var dialog: Dialog = ShadowDialog.getLatestDialog()
         assertEquals("https://example.org/qr", dialog.findViewById<TextView>(R.id.desc).text.toString())
+        screenshot(dialog.window!!.decorView, "qr_result.png")
         // Retry scans again: the permission request comes first.
         dialog.findViewById<View>(R.id.retryButton).performClick()
         scan(home) { ScanKitActivity.hand("https://example.org/again") }
