@@ -18,6 +18,7 @@ import app.search2.BillingEntity
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
 import aris.hacker.launcher.database.AppDatabaseInitializer
+import aris.hacker.launcher.ui.HomeActivity
 import com.android.billingclient.api.StandInStore
 import com.google.android.gms.ads.AdsStandIn
 import helper.BillingStateListener
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -109,11 +111,12 @@ class PremiumAndAdsTest {
     }
 
     @Test
-    fun startConnectsBillingAndLoadsSavedPurchases() {
+    fun homeScreenStartConnectsBillingAndLoadsSavedPurchases() {
         runBlocking { AppDatabase.getInstance().getFontDao().upsert(BillingEntity(1L, "theme_3", "token", "order")) }
         // The application's start built the client; the home screen's start connects it.
         assertFalse(BillingManager.billingClient.isReady())
-        startBilling()
+        ShadowChoreographer.setPaused(true)
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
         idleUntil { BillingManager.products.containsKey("theme_3") }
         assertTrue(BillingManager.billingClient.isReady())
         assertEquals("token", BillingManager.products["theme_3"]!!.purchaseToken)
