@@ -7,6 +7,8 @@ import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
@@ -23,9 +25,11 @@ import app.manager.InstalledAppManager
 import app.model.WidgetGroupData
 import app.prefs.AppPreferences
 import app.search2.AppEntry
+import app.ui.restartDatabase
+import app.ui.screenshot
+import aris.hacker.launcher.LauncherApplication
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
-import aris.hacker.launcher.database.AppDatabaseInitializer
 import com.huawei.hms.hmsscankit.ScanKitActivity
 import console.ConfigDialog
 import drawer.AppsDrawerDialog
@@ -38,6 +42,7 @@ import model.HomeItem
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,11 +71,7 @@ class HomeActivityTest {
     fun freshProcess() {
         // Frames run only as the test moves the clock, so the slot's endless animations cannot hold setup().
         ShadowChoreographer.setPaused(true)
-        val lazy = AppDatabase::class.java.getDeclaredField("lazyInstance").apply { isAccessible = true }.get(null) as Lazy<*>
-        if (lazy.isInitialized()) (lazy.value as AppDatabase).close()
-        fun set(name: String, value: Any?) = lazy.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(lazy, value)
-        set("initializer", AppDatabaseInitializer)
-        set("_value", Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        restartDatabase()
         (InstalledAppManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }
             .get(InstalledAppManager) as AtomicBoolean).set(false)
         InstalledAppManager.installedApps.clear()
@@ -135,6 +136,7 @@ class HomeActivityTest {
         val slot = home.findViewById<FrameLayout>(R.id.widgetContainer)
         assertEquals(View.VISIBLE, slot.visibility)
         assertEquals("/slot/0/", slot.findViewById<TextView>(R.id.tvName).text.toString())
+        screenshot(home.window.decorView, "home_slot.png")
     }
 
     @Test
@@ -204,6 +206,7 @@ class HomeActivityTest {
         scan(home) { ScanKitActivity.hand("https://example.org/qr") }
         var dialog: Dialog = ShadowDialog.getLatestDialog()
         assertEquals("https://example.org/qr", dialog.findViewById<TextView>(R.id.desc).text.toString())
+        screenshot(dialog.window!!.decorView, "qr_result.png")
         // Retry scans again: the permission request comes first.
         dialog.findViewById<View>(R.id.retryButton).performClick()
         scan(home) { ScanKitActivity.hand("https://example.org/again") }
@@ -233,5 +236,33 @@ class HomeActivityTest {
         home.click(R.id.rvHomeButtons, 3)
         scan(home) { ScanKitActivity.fail(2) }
         assertStartedSettings(home)
+    }
+
+    /** Another home app is the default launcher. */
+    private fun otherDefaultLauncher() {
+        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+        shadowOf(context.packageManager).addResolveInfoForIntent(home, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.example.home"; name = "Home" }
+        })
+    }
+
+    @Test
+    fun asksToBecomeTheDefaultLauncherFromTheSecondStartOn() {
+        otherDefaultLauncher()
+        (context as LauncherApplication).onCreate()
+        start()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancelButton) != null)
+    }
+
+    @Test
+    fun backExitsOnlyWhereAllowed() {
+        otherDefaultLauncher()
+        val home = start()
+        home.onBackPressed()
+        assertFalse(home.isFinishing)
+        AppPreferences.getPreferences().edit().putBoolean("allowBackPressToExit", true).apply()
+        home.onBackPressed()
+        assertTrue(home.isFinishing)
     }
 }
