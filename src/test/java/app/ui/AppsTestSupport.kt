@@ -34,3 +34,10 @@ fun screenshot(view: View, name: String) {
     java.io.File("target/screenshots").mkdirs()
     java.io.File("target/screenshots/$name").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
+
+/** Installed apps as a fresh process has them: none listed, the next loadInstalledApps reads them again. */
+fun forgetInstalledApps() {
+    app.manager.InstalledAppManager.installedApps.clear()
+    (app.manager.InstalledAppManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }
+        .get(app.manager.InstalledAppManager) as java.util.concurrent.atomic.AtomicBoolean).set(false)
+}

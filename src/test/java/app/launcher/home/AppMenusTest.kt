@@ -14,6 +14,7 @@ import app.model.AppInfo
 import app.prefs.AppPreferences
 import app.search2.AppEntry
 import app.ui.eventually
+import app.ui.forgetInstalledApps
 import app.ui.restartDatabase
 import app.ui.screenshot
 import org.robolectric.annotation.Config
@@ -58,7 +59,7 @@ class AppMenusTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(this)
-        InstalledAppManager.installedApps.clear()
+        forgetInstalledApps()
     }
 
     private fun menu(res: Int) = PopupMenu(activity, View(activity)).apply { inflate(res) }.menu

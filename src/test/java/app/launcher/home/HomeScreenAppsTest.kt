@@ -11,6 +11,7 @@ import app.model.AppInfo
 import app.search2.SearchEntry
 import app.ui.FindMoreDialog
 import app.ui.eventually
+import app.ui.forgetInstalledApps
 import app.ui.restartDatabase
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
@@ -53,7 +54,7 @@ class HomeScreenAppsTest {
     }
 
     @After
-    fun forgetApps() = InstalledAppManager.installedApps.clear()
+    fun forgetApps() = forgetInstalledApps()
 
     private fun start() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
