@@ -53,10 +53,16 @@ class HomeScreenAppsTest {
         }
     }
 
-    @After
-    fun forgetApps() = forgetInstalledApps()
+    private val started = ArrayList<org.robolectric.android.controller.ActivityController<HomeActivity>>()
 
-    private fun start() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    /** The home screens end as the system would end them, leaving no EventBus subscriber behind. */
+    @After
+    fun finish() {
+        started.forEach { it.pause().stop().destroy() }
+        forgetInstalledApps()
+    }
+
+    private fun start() = Robolectric.buildActivity(HomeActivity::class.java).also { started.add(it) }.setup().get()
 
     @Suppress("UNCHECKED_CAST")
     private fun HomeActivity.results() = (binding!!.rvHomeResultButtons.adapter as ItemAdapter<HomeItem>)
@@ -96,7 +102,7 @@ class HomeScreenAppsTest {
         pick(home.binding!!.rvHomeResultButtons, 0, 0) // Add to home
         assertEquals(fixed + "Mail", eventually({ home.homeAdapter.items.map { it.name } }) { it.size == 5 })
 
-        val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val again = start()
         assertEquals(fixed + "Mail", eventually({ again.homeAdapter.items.map { it.name } }) { it.size == 5 })
         pick(again.binding!!.rvHomeButtons, 4, 0) // Remove from home
         assertEquals(fixed, eventually({ again.homeAdapter.items.map { it.name } }) { it.size == 4 })
