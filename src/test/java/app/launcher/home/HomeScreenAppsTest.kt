@@ -11,6 +11,7 @@ import app.model.AppInfo
 import app.search2.SearchEntry
 import app.ui.FindMoreDialog
 import app.ui.eventually
+import app.ui.forgetInstalledApps
 import app.ui.restartDatabase
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
@@ -52,10 +53,16 @@ class HomeScreenAppsTest {
         }
     }
 
-    @After
-    fun forgetApps() = InstalledAppManager.installedApps.clear()
+    private val started = ArrayList<org.robolectric.android.controller.ActivityController<HomeActivity>>()
 
-    private fun start() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    /** The home screens end as the system would end them, leaving no EventBus subscriber behind. */
+    @After
+    fun finish() {
+        started.forEach { it.pause().stop().destroy() }
+        forgetInstalledApps()
+    }
+
+    private fun start() = Robolectric.buildActivity(HomeActivity::class.java).also { started.add(it) }.setup().get()
 
     @Suppress("UNCHECKED_CAST")
     private fun HomeActivity.results() = (binding!!.rvHomeResultButtons.adapter as ItemAdapter<HomeItem>)
@@ -95,7 +102,7 @@ class HomeScreenAppsTest {
         pick(home.binding!!.rvHomeResultButtons, 0, 0) // Add to home
         assertEquals(fixed + "Mail", eventually({ home.homeAdapter.items.map { it.name } }) { it.size == 5 })
 
-        val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val again = start()
         assertEquals(fixed + "Mail", eventually({ again.homeAdapter.items.map { it.name } }) { it.size == 5 })
         pick(again.binding!!.rvHomeButtons, 4, 0) // Remove from home
         assertEquals(fixed, eventually({ again.homeAdapter.items.map { it.name } }) { it.size == 4 })
