@@ -86,6 +86,7 @@ import app.ads.AppHelper
 import app.ads.BillingManager
 import helper.BillingStateListener
 import helper.ConsoleBanner
+import helper.RandomConsoleLogs
 import helper.ConsoleLogger
 import helper.FontRegistry
 import helper.KeyboardHelper
@@ -608,6 +609,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         ConsoleLogger.logger = WeakReference(logger)
         ConsoleLogger.clear()
         ConsoleLogger.print(ConsoleBanner.text)
+        RandomConsoleLogs.start()
         EventBus.getDefault().register(this)
         setColor(AppPreferences.textColor())
         with(launcherViewModel){
@@ -663,6 +665,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             }
         }
         EventBus.getDefault().unregister(this)
+        RandomConsoleLogs.stop()
         mWidgetGroupViews.values.forEach { it?.attach(null) }
         handler.removeCallbacksAndMessages(null)
         cancel()
