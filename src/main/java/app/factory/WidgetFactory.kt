@@ -3,6 +3,7 @@ package app.factory
 import android.content.Context
 import app.model.WidgetData
 import app.widget.BaseWidget
+import app.widget.BatteryWidget
 import app.widget.ClickableImageWidget
 import app.widget.CodingWidget
 import app.widget.DateTimeWidget
@@ -27,6 +28,7 @@ object WidgetFactory {
     const val RADAR = 7
     const val STATUS_CIRCLE = 8
     const val TRACKING = 9
+    const val BATTERY = 10
     const val SPIN = 12
 
     @JvmStatic
@@ -41,6 +43,7 @@ object WidgetFactory {
         RADAR -> RadarWidget(context, data)
         STATUS_CIRCLE -> StatusCircleWidget(context, data)
         TRACKING -> TrackingWidget(context, data)
+        BATTERY -> BatteryWidget(context, data)
         SPIN -> SpinWidget(context, data)
         else -> null
     }

@@ -18,6 +18,7 @@ import app.widget.BaseWidget
 import aris.hacker.launcher.R
 import aris.hacker.launcher.view.CodingView
 import aris.hacker.launcher.view.RadarView
+import app.factory.WidgetFactory
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -148,6 +149,15 @@ class WidgetGroupViewTest {
         val saved = AppPreferences.widget(0).json!!.getJSONObject("top_right").getJSONObject("configs")
         assertEquals(2, saved.getInt("type"))
         assertEquals(150, saved.getInt("width"))
+    }
+
+    @Test
+    fun batteryWidgetShowsTheLevelTheSystemReports() {
+        activity.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 3).putExtra("scale", 4))
+        showSlot(WidgetGroupData(13, JSONObject().put("top_left", widget(WidgetFactory.BATTERY, """{"width": 170, "height": 170}"""))))
+        val percent = slot.findViewById<ViewGroup>(R.id.percentTv).getChildAt(0) as TextView
+        assertEquals("75", percent.text.toString())
+        assertEquals(Color.RED, percent.currentTextColor)
     }
 
     @Test
