@@ -17,7 +17,6 @@ import app.premium.PremiumResult
 import app.search2.BillingEntity
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
-import aris.hacker.launcher.database.AppDatabaseInitializer
 import aris.hacker.launcher.ui.HomeActivity
 import com.android.billingclient.api.StandInStore
 import com.google.android.gms.ads.AdsStandIn
@@ -60,11 +59,7 @@ class PremiumAndAdsTest {
     @Before
     fun freshProcess() {
         // Objects outlive a test under Robolectric: start each one from an empty store and database.
-        val lazy = AppDatabase::class.java.getDeclaredField("lazyInstance").apply { isAccessible = true }.get(null) as Lazy<*>
-        if (lazy.isInitialized()) (lazy.value as AppDatabase).close()
-        fun set(name: String, value: Any?) = lazy.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(lazy, value)
-        set("initializer", AppDatabaseInitializer)
-        set("_value", Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        restartDatabase()
         StandInStore.reset()
         BillingManager.products.clear()
         AdsStandIn.noFill = false

@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.prefs.AppPreferences
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
-import aris.hacker.launcher.database.AppDatabaseInitializer
 import aris.hacker.launcher.ui.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -41,12 +40,7 @@ import java.io.FileOutputStream
 class ThemePickerTest {
     @Before
     fun freshProcess() {
-        val lazy = AppDatabase::class.java.getDeclaredField("lazyInstance").apply { isAccessible = true }.get(null) as Lazy<*>
-        if (lazy.isInitialized()) (lazy.value as AppDatabase).close()
-        fun set(name: String, value: Any?) =
-            lazy.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(lazy, value)
-        set("initializer", AppDatabaseInitializer)
-        set("_value", Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        restartDatabase()
         // The bundled themes are in the database before the home screen starts.
         idleUntil { runBlocking { AppDatabase.getInstance().getThemeDao().getAll() }.size == 5 }
     }

@@ -12,7 +12,6 @@ import app.helper.ThemeHelper
 import app.prefs.AppPreferences
 import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
-import aris.hacker.launcher.database.AppDatabaseInitializer
 import aris.hacker.launcher.database.ThemeEntity
 import com.android.billingclient.api.StandInStore
 import com.google.android.gms.ads.AdsStandIn
@@ -52,7 +51,7 @@ class ThemesTest {
 
     @Before
     fun freshProcess() {
-        restartApp()
+        restartDatabase()
         EventBus.getDefault().register(this)
     }
 
@@ -174,15 +173,5 @@ class ThemesTest {
             if (themes.size >= 5 || System.currentTimeMillis() > end) return themes
             Thread.sleep(20)
         }
-    }
-
-    /** A new app process for the database accessor (see AppDatabaseTest). */
-    private fun restartApp() {
-        val lazy = AppDatabase::class.java.getDeclaredField("lazyInstance").apply { isAccessible = true }.get(null) as Lazy<*>
-        if (lazy.isInitialized()) (lazy.value as AppDatabase).close()
-        fun set(name: String, value: Any?) =
-            lazy.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(lazy, value)
-        set("initializer", AppDatabaseInitializer)
-        set("_value", Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     }
 }

@@ -7,6 +7,8 @@ import app.search2.AppEntry
 import app.search2.BillingEntity
 import app.search2.SearchEntry
 import kotlinx.coroutines.runBlocking
+import app.ui.eventually
+import app.ui.restartDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The jobs of the data layer, each through the database the app opens (AppDatabase.getInstance()).
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 class AppDatabaseTest {
 
     @Before
-    fun freshProcess() = restartApp()
+    fun freshProcess() = restartDatabase()
 
     @Test
     fun homeAppIsSavedListedAndRemoved() = runBlocking {
@@ -75,7 +76,7 @@ class AppDatabaseTest {
 
         // The next start of the app, same version: no second seed puts a removed theme back.
         runBlocking { AppDatabase.getInstance().getThemeDao().deleteById(3) }
-        restartApp()
+        restartDatabase()
         val dao = AppDatabase.getInstance().getThemeDao()
         runBlocking { dao.getAll() } // opens the database again
         Thread.sleep(300) // room for a second seed, were one started
@@ -108,29 +109,5 @@ class AppDatabaseTest {
     private fun assertNames(expected: List<String>, live: LiveData<List<SearchEntry>>) {
         val names = eventually({ live.value?.map { it.name }?.sorted() }) { it == expected }
         assertEquals(expected, names)
-    }
-
-    /** Polls [get] (running the main looper, where LiveData values arrive) until [done] or 5 s. */
-    private fun <T> eventually(get: () -> T, done: (T) -> Boolean): T {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            val value = get()
-            if (done(value) || System.currentTimeMillis() > end) return value
-            Thread.sleep(20)
-        }
-    }
-
-    /**
-     * A new app process for the accessor: the database it holds is closed, and the next
-     * getInstance() builds it again with AppDatabaseInitializer at this test's path.
-     */
-    private fun restartApp() {
-        val lazy = AppDatabase::class.java.getDeclaredField("lazyInstance").apply { isAccessible = true }.get(null) as Lazy<*>
-        if (lazy.isInitialized()) (lazy.value as AppDatabase).close()
-        fun set(name: String, value: Any?) =
-            lazy.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(lazy, value)
-        set("initializer", AppDatabaseInitializer)
-        set("_value", Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     }
 }
