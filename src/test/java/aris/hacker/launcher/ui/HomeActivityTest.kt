@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.inputmethodservice.Keyboard
 import android.os.Looper
 import android.provider.Settings
 import android.util.TypedValue
@@ -37,6 +38,7 @@ import event.ConsoleTextSizeEvent
 import event.ThemeTextColorChangeEvent
 import event.WallpaperSelectedEvent
 import event.WidgetChangedEvent
+import helper.KeyboardHelper
 import kotlinx.coroutines.runBlocking
 import model.HomeItem
 import org.greenrobot.eventbus.EventBus
@@ -150,6 +152,21 @@ class HomeActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.rvThemes) != null)
         home.click(R.id.rvHomeButtons, 3)
         assertEquals(100, shadowOf(home).lastRequestedPermission.requestCode)
+    }
+
+    @Test
+    fun hidingTheConsoleKeyboardLeavesTheButtonsAndConsoleOnScreen() {
+        val home = start()
+        KeyboardHelper.current!!.get()!!.onKey(Keyboard.KEYCODE_DONE, null)
+        idleUntil { true }
+        for (id in listOf(R.id.rvHomeButtons, R.id.rvConsoleOutput)) {
+            val view = home.findViewById<View>(id)
+            val at = IntArray(2).also { view.getLocationOnScreen(it) }
+            assertTrue("${view.resources.getResourceEntryName(id)} at ${at[1]}, ${view.height} high", at[1] >= 0 && view.height > 0)
+        }
+        screenshot(home.window.decorView, "home_keyboard_hidden.png")
+        home.click(R.id.rvHomeButtons, 1)
+        assertTrue(ShadowDialog.getLatestDialog() is ConfigDialog)
     }
 
     @Test
