@@ -78,9 +78,18 @@ abstract class BaseWidget(@JvmField val context: Context, @JvmField val widgetIn
 
     open fun bindLifecycle(lifecycleOwner: LifecycleOwner) {}
 
-    /** Starts the widget's animation, sweep or typing ([callback] when it is under way), then runs it. */
+    /** Whether the animation, sweep or typing is under way: it is started only once. */
+    private var started = false
+
+    /**
+     * Starts the widget's animation, sweep or typing ([callback] when it is under way) the first
+     * time, then runs it.
+     */
     open fun start(callback: () -> Unit) {
-        startAnimation(callback)
+        if (!started) {
+            started = true
+            startAnimation(callback)
+        }
         start()
     }
 
@@ -104,7 +113,8 @@ abstract class BaseWidget(@JvmField val context: Context, @JvmField val widgetIn
 
     open fun resume() = show()
 
-    open fun show() = start()
+    /** Runs the widget, starting its animation first when a running group has just taken it in. */
+    open fun show() = start {}
 
     /** The widget leaves its group: [setOnClose]'s action runs. */
     open fun end() {

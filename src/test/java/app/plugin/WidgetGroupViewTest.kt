@@ -22,6 +22,7 @@ import app.factory.WidgetFactory
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,7 +47,8 @@ class WidgetGroupViewTest {
     // The widgets animate without end: frames come only as the test moves the clock on.
     init { ShadowChoreographer.setPaused(true) }
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+    private val activity = controller.get()
     private val slot = FrameLayout(activity).also { activity.setContentView(it) }
 
     private fun widget(id: Int, configs: String) = JSONObject("""{"id": $id, "preview": "", "configs": $configs}""")
@@ -96,6 +98,10 @@ class WidgetGroupViewTest {
         // spin: both layers turn; status circle: memory in use; radar: sweeping; coding: typing.
         assertNotNull(slot.findViewById<View>(R.id.spin_base_layer).animation)
         assertNotNull(slot.findViewById<View>(R.id.spin_top_layer).animation)
+        // pausing and resuming the host goes on with the running animation, not a second one
+        val turning = slot.findViewById<View>(R.id.spin_base_layer).animation
+        controller.pause().resume()
+        assertSame(turning, slot.findViewById<View>(R.id.spin_base_layer).animation)
         assertEquals("MEMORY", slot.findViewById<TextView>(R.id.statusLabelTv).text)
         assertEquals(Color.RED, slot.findViewById<TextView>(R.id.statusValueTv).currentTextColor)
         assertTrue(slot.findViewById<RadarView>(R.id.radarView).isRunning)
@@ -118,7 +124,8 @@ class WidgetGroupViewTest {
         list.measure(0, 0)
         list.layout(0, 0, 600, 2000)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertTrue(slot.findViewById<ViewGroup>(R.id.top_left).getChildAt(0).findViewById<View>(R.id.radarView) != null)
+        // the new radar sweeps at once, without a restart
+        assertTrue(slot.findViewById<ViewGroup>(R.id.top_left).findViewById<RadarView>(R.id.radarView).isRunning)
         val stored = AppPreferences.widget(0)
         assertEquals(7, stored.json!!.getJSONObject("top_left").getInt("id"))
         // restart: the slot is built again from what was saved
