@@ -1,12 +1,12 @@
 package aris.hacker.launcher
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import aris.hacker.launcher.ui.HomeActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,13 +27,7 @@ import java.io.FileOutputStream
 class LauncherStart {
     @Test
     fun start() {
-        val activityClass = try {
-            Class.forName("aris.hacker.launcher.ui.HomeActivity").asSubclass(Activity::class.java)
-        } catch (e: ClassNotFoundException) {
-            println("HomeActivity is not in the build yet (build/excluded-sources.txt): nothing to start.")
-            return
-        }
-        val activity = Robolectric.buildActivity(activityClass).setup().get()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
