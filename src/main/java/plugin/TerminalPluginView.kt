@@ -55,7 +55,7 @@ class TerminalPluginView(context: Context) : MonitorPluginBase(context) {
 
         // remove every child of the process container after the first one
         val count = terminalView.processContainer?.childCount ?: 0
-        for (index in 1 until count) {
+        for (index in count - 1 downTo 1) {
             try {
                 terminalView.processContainer?.removeViewAt(index)
             } catch (e: Exception) {

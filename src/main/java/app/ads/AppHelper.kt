@@ -97,7 +97,8 @@ object AppHelper {
         val launchIntent: Intent? =
             context.getPackageManager()
                 .getLaunchIntentForPackage(packageName)
-        context.startActivity(launchIntent)
+        // A package with no launcher activity has no launch intent: nothing starts.
+        if (launchIntent != null) context.startActivity(launchIntent)
         ConsoleLogger.log(launchIntent)
     }
 

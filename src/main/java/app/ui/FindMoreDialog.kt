@@ -18,6 +18,7 @@ import app.launcher.home.LauncherViewModel
 import app.search.InstantSearchItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -130,5 +131,11 @@ class FindMoreDialog : DialogFragment(), CoroutineScope by MainScope() {
             storeAdapter.listener = InstantSearchClickListener(this@FindMoreDialog, storeAdapter)
         }
         return binding.root
+    }
+
+    /** The dialog's coroutines end with it. */
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 }

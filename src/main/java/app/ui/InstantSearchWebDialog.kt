@@ -18,6 +18,7 @@ import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -133,5 +134,11 @@ class InstantSearchWebDialog : DialogFragment(), CoroutineScope by MainScope() {
         // Sets the starting state: in create mode the fields are empty, so save starts disabled.
         updateSaveButton()
         return view
+    }
+
+    /** The dialog's coroutines end with it. */
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 }

@@ -46,8 +46,6 @@ public final class NumberInputConfirmListener
                 // is still passed on below.
                 Toast.makeText(context, R.string.input_must_be_int, 0).show();
             }
-        } else {
-            then.onWidthSelected(width);
         }
         then.onWidthSelected(owner.width);
         // The dialog closes in every case, even after a parse failure.

@@ -154,7 +154,7 @@ public final class ChartBinding extends ChartBindingBase
             ColorBindingAdapters.setLineColor(horizontalLine1, integer);
             ColorBindingAdapters.setLineColor(horizontalLine2, integer);
             ColorBindingAdapters.setLineColor(horizontalLine3, integer);
-            int intValue = integer;
+            int intValue = color;
             divider.setBackground(new ColorDrawable(intValue));
             labelText1.setTextColor(color);
             labelText2.setTextColor(color);

@@ -135,8 +135,8 @@ public final class RingBinding extends RingBindingBase
             ColorBindingAdapters.setLineColor(horizontalLine2, integer);
             valueText2.setTextColor(color);
             valueText3.setTextColor(color);
-            // The divider is built from the unboxed Integer. The text views use the int from B.
-            int intValue = integer;
+            // The divider and the text views use the null-safe int from B.
+            int intValue = color;
             divider.setBackground(new ColorDrawable(intValue));
             valueText4.setTextColor(color);
             valueText5.setTextColor(color);

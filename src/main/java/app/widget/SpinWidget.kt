@@ -107,5 +107,6 @@ class SpinWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context,
         rotate2.repeatCount = Animation.INFINITE // Repeat indefinitely
         rotate2.repeatMode = Animation.RESTART // Restart from the beginning every time it repeats
         (binding.spinTopLayer as ImageView).startAnimation(rotate2)
+        callback()
     }
 }

@@ -81,5 +81,6 @@ class TrackingWidget(context: Context, metaWidget: WidgetData) : BaseWidget(cont
         rotate2.repeatCount = Animation.INFINITE // Repeat indefinitely
         rotate2.repeatMode = Animation.RESTART // Restart from the beginning every time it repeats
         (binding.trackingC3 as ImageView).startAnimation(rotate2)
+        callback()
     }
 }

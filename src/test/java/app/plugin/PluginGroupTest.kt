@@ -128,6 +128,10 @@ class PluginGroupTest {
         root.draw(Canvas(bitmap))
         File("target/screenshots").mkdirs()
         FileOutputStream("target/screenshots/plugin-slot.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // started again, the terminal lists its processes anew instead of adding to the old rows
+        val rows = terminal.processContainer!!.childCount
+        groups[5].plugins[0]!!.start {}
+        assertEquals(rows, terminal.processContainer!!.childCount)
     }
 
     @Test
@@ -139,6 +143,11 @@ class PluginGroupTest {
         web.webViewClient.onPageFinished(globe, web.lastLoadedUrl)
         assertTrue(globe.ready && globe.pendingScripts.isEmpty())
         assertEquals("javascript:changeGlobeThemeColor('#00ffff')", web.lastLoadedUrl)
+        // a see-through colour still gives six digits
+        globe.setGlobeBackgroundColor(Color.TRANSPARENT)
+        assertEquals("javascript:changeGlobeBackgroundColor('0x000000')", web.lastLoadedUrl)
+        // the page may read no other file and reach no other origin
+        assertFalse(globe.settings.allowFileAccessFromFileURLs || globe.settings.allowUniversalAccessFromFileURLs)
     }
 
     @Test

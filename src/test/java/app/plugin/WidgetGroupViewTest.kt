@@ -112,6 +112,17 @@ class WidgetGroupViewTest {
     }
 
     @Test
+    fun spinAndTrackingWidgetsCallBackOnceTheyTurn() {
+        for (id in listOf(WidgetFactory.SPIN, WidgetFactory.TRACKING)) {
+            val widget = WidgetFactory.create(activity, app.model.WidgetData(widget(id, "{}")))!!
+            widget.createView(slot)
+            var told = false
+            widget.start { told = true }
+            assertTrue("widget $id", told)
+        }
+    }
+
+    @Test
     fun longPressChangeReplacesTheCornerAndTheChoiceSurvivesARestart() {
         val group = showSlot(WidgetGroupData(13, corners))
         assertTrue(corner(R.id.top_left).performLongClick())

@@ -45,8 +45,9 @@ class SearchItemClickListener(
                         // The query is trimmed first, so "  cats " with template "q=$s" gives
                         // "q=cats".
                         val query = binding.etInput.text.trim().toString()
-                        // The "$s" placeholder in the template is replaced by the typed query
-                        val url = it.urlTemplate.replace("\$s", query)
+                        // The "$s" placeholder in the template is replaced by the typed query,
+                        // URL-encoded
+                        val url = it.urlTemplate.replace("\$s", Uri.encode(query))
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse(url)
                         activity.startActivity(intent)

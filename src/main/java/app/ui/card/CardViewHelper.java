@@ -136,10 +136,10 @@ public final class CardViewHelper {
 	public final void setForegroundDrawable(Drawable drawable) {
 		this.checkedIcon = drawable;
 		if(drawable != null) {
-			// Mutated and wrapped so the stroke tint does not reach other users of the same
+			// Mutated and wrapped so the checked icon tint does not reach other users of the same
 			// drawable.
 			this.checkedIcon = DrawableCompat.wrap(drawable.mutate());
-			DrawableCompat.setTintList(this.checkedIcon, this.strokeColor);
+			DrawableCompat.setTintList(this.checkedIcon, this.checkedIconTint);
 		}
 		// Before the layers exist, getCardLayers picks up checkedIcon itself. Afterwards the
 		// checked layer is replaced by its id.

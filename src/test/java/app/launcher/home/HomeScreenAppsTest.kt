@@ -92,6 +92,15 @@ class HomeScreenAppsTest {
         }
         results.row(3).performClick()
         eventually({ home.supportFragmentManager.findFragmentByTag("FindMoreDialog") }) { it is FindMoreDialog }
+        // the query goes into the site's address encoded
+        home.binding!!.etInput.setText("rock & roll?")
+        results.row(0).performClick()
+        assertEquals("https://www.google.com/search?q=rock%20%26%20roll%3F", shadowOf(home).nextStartedActivity.dataString)
+        // an installed package with nothing to launch starts nothing
+        InstalledAppManager.installedApps.add(AppInfo("com.example.sync", null, "Sync"))
+        home.binding!!.etInput.setText("sync")
+        results.row(0).performClick()
+        assertEquals(null, shadowOf(home).nextStartedActivity)
     }
 
     @Test

@@ -10,6 +10,7 @@ import app.image.DebugFlags
 import app.image.ImageLoader
 import aris.hacker.launcher.R
 import org.json.JSONObject
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -39,8 +40,8 @@ data class ThemeEntity(
          */
         fun loadPreview(view: ImageView, preview: String) {
 
+            // Without a slash start is -1, so the name begins at the first character.
             var start = preview.indexOf("/")
-            if (start < 0) start = 0
             var end = preview.indexOf(".")
             if (end <= 0) end = preview.length
             val sub = try {
@@ -66,7 +67,8 @@ data class ThemeEntity(
             val preview = jsonObject.optString("preview")
             val configs = jsonObject.optString("configs")
             val updatedAt = jsonObject.optString("updatedAt", "0")
-            val lastUpdateTimeMillis = dateFormat.parse(updatedAt)?.time ?: 0L
+            // An entry without a readable updatedAt (the default "0") gets 0 instead of throwing.
+            val lastUpdateTimeMillis = dateFormat.parse(updatedAt, ParsePosition(0))?.time ?: 0L
             val minVersion = jsonObject.optInt("minVersion")
             val packageName = jsonObject.optString("packageName", "")
             return ThemeEntity(id, minVersion, lastUpdateTimeMillis, preview, configs).also {

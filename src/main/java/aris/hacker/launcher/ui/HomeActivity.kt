@@ -156,6 +156,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
      * prompt.
      */
     private val handler: Handler = Handler(Looper.getMainLooper())
+    /** Follows the system keyboard while it is the chosen one; each switch of keyboard replaces it. */
+    private var keyboardLayoutListener: KeyboardLayoutListener? = null
     /**
      * The click lambda reads appsAction, which is declared further down; this is safe because the
      * lambda only runs on a click, after construction has finished.
@@ -886,6 +888,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         }
         // isSearching follows the visibility of whichever keyboard is active.
         val onVisibilityChanged: (Boolean) -> Unit = { isSearching = it }
+        keyboardLayoutListener?.let { vk.root.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        keyboardLayoutListener = null
         val keyboardRef = KeyboardHelper.current
         if (keyboardRef != null) {
             keyboardRef.get()?.visibilityListener = { onVisibilityChanged(it) }
@@ -898,7 +902,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             val content = findViewById<View>(android.R.id.content) as FrameLayout
             val childAt = content.getChildAt(0)
             rootRef.element = childAt
-            childAt.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(rootRef, shownRef, onVisibilityChanged))
+            keyboardLayoutListener = KeyboardLayoutListener(rootRef, shownRef, onVisibilityChanged)
+            childAt.viewTreeObserver.addOnGlobalLayoutListener(keyboardLayoutListener)
         }
         KeyboardHelper.show(input)
     }

@@ -33,10 +33,10 @@ class GlobeView internal constructor(context: Context, attrs: AttributeSet?)
         ws.javaScriptEnabled = true
         ws.javaScriptCanOpenWindowsAutomatically = true
         ws.allowFileAccess = true
-        ws.allowFileAccessFromFileURLs = true
+        ws.allowFileAccessFromFileURLs = false
         ws.domStorageEnabled = true
         ws.displayZoomControls = false
-        ws.allowUniversalAccessFromFileURLs = true
+        ws.allowUniversalAccessFromFileURLs = false
         val grantedPermissions = LinkedHashMap<String, ArrayList<String>>()
     }
 
@@ -61,9 +61,9 @@ class GlobeView internal constructor(context: Context, attrs: AttributeSet?)
     }
 
     fun setGlobeBackgroundColor(color: Int) {
-        // 0xFF336699 gives "ff336699", then "336699"; the alpha byte is dropped. An alpha below
-        // 0x10 gives fewer than eight digits, and substring throws.
-        val hex = java.lang.Integer.toHexString(color).substring(2, 8)
+        // 0xFF336699 gives "ff336699", then "336699"; the alpha byte is dropped. The digits are
+        // padded to eight, so an alpha below 0x10 gives six too.
+        val hex = "%08x".format(color).substring(2, 8)
         val script = "javascript:changeGlobeBackgroundColor('0x" + hex + "')"
         if (ready) {
             loadUrl(script)
@@ -74,9 +74,8 @@ class GlobeView internal constructor(context: Context, attrs: AttributeSet?)
 
     fun setThemeColor(color: Int) {
         try {
-            // Same six-digit slice as the background colour. Here a substring failure is caught
-            // and the colour change is skipped.
-            val hex = java.lang.Integer.toHexString(color).substring(2, 8)
+            // Same six-digit slice as the background colour.
+            val hex = "%08x".format(color).substring(2, 8)
             val script = "javascript:changeGlobeThemeColor('#$hex')"
             if (ready) {
                 loadUrl(script)
