@@ -37,22 +37,22 @@ internal class WallpaperLoadCallback(private val metrics: DisplayMetrics, privat
             // scale to cover the screen and crop the centre
             if (widthPixels != width || heightPixels != height) {
                 val matrix = Matrix()
-                val f = widthPixels.toFloat()
-                val f2 = width.toFloat()
-                val f3 = heightPixels.toFloat()
-                val f4 = height.toFloat()
+                val screenWidth = widthPixels.toFloat()
+                val bitmapWidth = width.toFloat()
+                val screenHeight = heightPixels.toFloat()
+                val bitmapHeight = height.toFloat()
                 // Scale to cover, then crop the centre. For a 1080×1920 screen and a 2000×2000
                 // image, scale = max(0.54, 0.96) = 0.96 and the source crop is 1125×2000 at (438,
                 // 0), which scales to 1080×1920.
-                val max = Math.max(f / f2, f3 / f4)
-                matrix.setScale(max, max)
-                val l = Math.round(f / max)
-                val l2 = Math.round(f3 / max)
+                val scale = Math.max(screenWidth / bitmapWidth, screenHeight / bitmapHeight)
+                matrix.setScale(scale, scale)
+                val cropWidth = Math.round(screenWidth / scale)
+                val cropHeight = Math.round(screenHeight / scale)
                 // Offsets are clamped to the range 0 to (size − crop), so the crop never starts
                 // outside the bitmap.
-                val l3 = (Math.max(Math.min((f2 * 0.5f - l / 2).toInt(), width - l), 0))
-                val l4 = (Math.max(Math.min((f4 * 0.5f - l2 / 2).toInt(), height - l2), 0))
-                bitmap = Bitmap.createBitmap(bitmap, l3, l4, l, l2, matrix, true)
+                val cropX = Math.max(Math.min((bitmapWidth * 0.5f - cropWidth / 2).toInt(), width - cropWidth), 0)
+                val cropY = Math.max(Math.min((bitmapHeight * 0.5f - cropHeight / 2).toInt(), height - cropHeight), 0)
+                bitmap = Bitmap.createBitmap(bitmap, cropX, cropY, cropWidth, cropHeight, matrix, true)
             }
             binding.wallpaper.setImageBitmap(bitmap)
             binding.wallpaper.visibility = View.VISIBLE
