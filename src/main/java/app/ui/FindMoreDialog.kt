@@ -72,7 +72,7 @@ class FindMoreDialog : DialogFragment(), CoroutineScope by MainScope() {
     /**
      * The DAO is resolved when the fragment is constructed, from the shared database instance.
      */
-    val dao = AppDatabase.getInstance().getWallpaperDao()
+    val dao = AppDatabase.getInstance().getInstantSearchDao()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -50,7 +50,7 @@ public final class InstantSearchSaveListener
                 SearchEntry savedItem;
                 SearchEntry entry = new SearchEntry(StringsKt.trim((CharSequence) name).toString(), StringsKt.trim((CharSequence) keyword).toString(), StringsKt.trim((CharSequence) url).toString(),
                         (savedItem = fragment.savedItem) != null ? savedItem.selected : enabled);
-                InstantSearchDao dao = AppDatabase.Accessor.getInstance().getWallpaperDao();
+                InstantSearchDao dao = AppDatabase.Accessor.getInstance().getInstantSearchDao();
                 // Saving runs in AddInstantSearchItemJob together with the current binding.
                 BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddInstantSearchItemJob(fragment, dao, entry, currentBinding));
             }

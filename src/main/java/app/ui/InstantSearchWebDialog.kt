@@ -98,7 +98,7 @@ class InstantSearchWebDialog : DialogFragment(), CoroutineScope by MainScope() {
                 // save button on these setText calls.
                 websiteKey?.let { wsKey ->
                     launch {
-                        val apply: SearchEntry = (AppDatabase.getInstance().getWallpaperDao().getByName(wsKey) ?: return@launch)
+                        val apply: SearchEntry = (AppDatabase.getInstance().getInstantSearchDao().getByName(wsKey) ?: return@launch)
                                 .also { item ->
                                     savedItem = item
                                 }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class InstantSearchTest {
-    private val dao get() = AppDatabase.getInstance().getWallpaperDao()
+    private val dao get() = AppDatabase.getInstance().getInstantSearchDao()
     private lateinit var activity: AppCompatActivity
     private lateinit var dialog: FindMoreDialog
 

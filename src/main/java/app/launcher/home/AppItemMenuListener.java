@@ -66,7 +66,7 @@ public final class AppItemMenuListener implements PopupMenu.OnMenuItemClickListe
                 } else {
                     // Adding from the home screen passes the icon DAO into its continuation. The
                     // drawer branch builds its continuation from the app item alone.
-                    HomeAppDao dao = AppDatabase.Accessor.getInstance().getIconDao();
+                    HomeAppDao dao = AppDatabase.Accessor.getInstance().getHomeAppDao();
                     BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddAppToHomeContinuation(dao, appItem));
                 }
                 return handled;
@@ -89,7 +89,7 @@ public final class AppItemMenuListener implements PopupMenu.OnMenuItemClickListe
                     }
                 } else {
                     BuildersKt.launch(host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new AddAppToHomeContinuation(AppDatabase.Accessor.getInstance().getIconDao(), appItem));
+                            new AddAppToHomeContinuation(AppDatabase.Accessor.getInstance().getHomeAppDao(), appItem));
                 }
                 return handled;
             }

@@ -14,9 +14,9 @@ class LauncherViewModel : ViewModel() {
    * callback.
    */
   val primaryItems =
-      LiveDataUtils.map(AppDatabase.getInstance().getWallpaperDao().observeSelected(), MapCallback(1))
+      LiveDataUtils.map(AppDatabase.getInstance().getInstantSearchDao().observeSelected(), MapCallback(1))
   val secondaryItems =
-      LiveDataUtils.map(AppDatabase.getInstance().getWallpaperDao().observeUnselected(), MapCallback(1))
+      LiveDataUtils.map(AppDatabase.getInstance().getInstantSearchDao().observeUnselected(), MapCallback(1))
 
   /**
    * Seeded from the stored index once, when this ViewModel is created.

@@ -20,7 +20,7 @@ class RemoveAppMenuListener(private val scope: CoroutineScope, private val app: 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_info -> AppHelper.openAppSettings(view.context, app.packageName)
-            R.id.menu_remove -> scope.launch(block = RemoveAppFromHomeContinuation(AppDatabase.getInstance().getIconDao(), app))
+            R.id.menu_remove -> scope.launch(block = RemoveAppFromHomeContinuation(AppDatabase.getInstance().getHomeAppDao(), app))
             R.id.menu_uninstall -> AppHelper.uninstallApp(view.context, app.packageName)
             else -> return false
         }

@@ -63,7 +63,7 @@ class AppMenusTest {
     }
 
     private fun menu(res: Int) = PopupMenu(activity, View(activity)).apply { inflate(res) }.menu
-    private fun homeApps() = runBlocking { AppDatabase.getInstance().getIconDao().getAll() }
+    private fun homeApps() = runBlocking { AppDatabase.getInstance().getHomeAppDao().getAll() }
 
     @Test
     fun searchMenuAddsOnceAndHomeMenuRemovesEachPostingTheRefresh() {

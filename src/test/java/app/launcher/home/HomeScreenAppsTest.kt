@@ -47,7 +47,7 @@ class HomeScreenAppsTest {
             InstalledAppManager.installedApps.add(AppInfo(pkg, null, label))
         }
         runBlocking {
-            val dao = AppDatabase.getInstance().getWallpaperDao()
+            val dao = AppDatabase.getInstance().getInstantSearchDao()
             dao.insert(SearchEntry("Google", "Search the web", "https://www.google.com/search?q=\$s", true))
             dao.insert(SearchEntry("YouTube", "Search videos", "https://www.youtube.com/results?search_query=\$s", false))
         }
@@ -115,6 +115,6 @@ class HomeScreenAppsTest {
         assertEquals(fixed + "Mail", eventually({ again.homeAdapter.items.map { it.name } }) { it.size == 5 })
         pick(again.binding!!.rvHomeButtons, 4, 0) // Remove from home
         assertEquals(fixed, eventually({ again.homeAdapter.items.map { it.name } }) { it.size == 4 })
-        assertTrue(runBlocking { AppDatabase.getInstance().getIconDao().getAll() }.isEmpty())
+        assertTrue(runBlocking { AppDatabase.getInstance().getHomeAppDao().getAll() }.isEmpty())
     }
 }

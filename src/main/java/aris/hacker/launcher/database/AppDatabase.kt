@@ -12,8 +12,8 @@ import app.search2.ThemeDao
 
 @Database(entities = [AppEntry::class, SearchEntry::class, BillingEntity::class, ThemeEntity::class], version = 4, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getIconDao(): HomeAppDao
-    abstract fun getWallpaperDao(): InstantSearchDao
+    abstract fun getHomeAppDao(): HomeAppDao
+    abstract fun getInstantSearchDao(): InstantSearchDao
     abstract fun getFontDao(): BillingDao
     abstract fun getThemeDao(): ThemeDao
 

@@ -270,7 +270,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * This returns the home_app DAO, created lazily in the same way as the billing DAO getter.
      */
     @Override
-    public HomeAppDao getIconDao() {
+    public HomeAppDao getHomeAppDao() {
         if (homeAppDao != null) {
             return homeAppDao;
         } else {
@@ -288,7 +288,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * getter.
      */
     @Override
-    public InstantSearchDao getWallpaperDao() {
+    public InstantSearchDao getInstantSearchDao() {
         if (instantSearchDao != null) {
             return instantSearchDao;
         } else {

@@ -642,7 +642,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     private suspend fun loadHomeButtons(): List<HomeItem> {
         val list = ArrayList<HomeItem>()
         list.addAll(homeButtons)
-        val apps = AppDatabase.getInstance().getIconDao().getAll()
+        val apps = AppDatabase.getInstance().getHomeAppDao().getAll()
         for (item in apps) {
             val packageName = item.packageName
             val isInInstalledApps = InstalledAppManager.installedApps.any { it.packageName == packageName }

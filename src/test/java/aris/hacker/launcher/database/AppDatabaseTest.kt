@@ -29,7 +29,7 @@ class AppDatabaseTest {
 
     @Test
     fun homeAppIsSavedListedAndRemoved() = runBlocking {
-        val dao = AppDatabase.getInstance().getIconDao()
+        val dao = AppDatabase.getInstance().getHomeAppDao()
         assertFalse(dao.existsByPackageName("com.example.mail"))
         dao.insert(AppEntry("com.example.mail", "Mail"))
         assertTrue(dao.existsByPackageName("com.example.mail"))
@@ -41,7 +41,7 @@ class AppDatabaseTest {
 
     @Test
     fun instantSearchSitesAreListedToggledAddedFoundAndDeleted() {
-        val dao = AppDatabase.getInstance().getWallpaperDao()
+        val dao = AppDatabase.getInstance().getInstantSearchDao()
         val selected = dao.observeSelected().apply { observeForever {} }
         val unselected = dao.observeUnselected().apply { observeForever {} }
         val wiki = SearchEntry("Wiki", "Encyclopedia", "https://wiki.example/?q=\$s", false)
@@ -95,9 +95,9 @@ class AppDatabaseTest {
         }
         val db = AppDatabase.getInstance()
         runBlocking {
-            assertEquals(listOf(AppEntry("com.example.mail", "Mail")), db.getIconDao().getAll())
-            db.getWallpaperDao().insert(SearchEntry("Web", "Web search", "https://web.example/?q=\$s", true))
-            assertTrue(db.getWallpaperDao().exists("Web"))
+            assertEquals(listOf(AppEntry("com.example.mail", "Mail")), db.getHomeAppDao().getAll())
+            db.getInstantSearchDao().insert(SearchEntry("Web", "Web search", "https://web.example/?q=\$s", true))
+            assertTrue(db.getInstantSearchDao().exists("Web"))
             // A purchase saved again replaces the stored one.
             db.getFontDao().upsert(BillingEntity(1L, "premium", "token1", null))
             db.getFontDao().upsert(BillingEntity(2L, "premium", "token2", "order2"))

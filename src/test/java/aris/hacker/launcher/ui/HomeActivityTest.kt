@@ -126,7 +126,7 @@ class HomeActivityTest {
 
     @Test
     fun opensWithButtonsConsoleBannerSavedAppsAndSlot() {
-        runBlocking { AppDatabase.getInstance().getIconDao().insert(AppEntry("com.example.notes", "Notes")) }
+        runBlocking { AppDatabase.getInstance().getHomeAppDao().insert(AppEntry("com.example.notes", "Notes")) }
         AppPreferences.saveGroupData(0, WidgetGroupData(13, radarSlot))
         val home = start()
         // The saved app joins the four fixed buttons once the installed apps are known.
