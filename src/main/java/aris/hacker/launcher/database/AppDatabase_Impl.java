@@ -47,8 +47,6 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     public volatile BillingDaoImpl billingDao;
 
-    public static final int version = 0;
-
     @Override
     public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> shadowTablesMap = new HashMap<>(0);
