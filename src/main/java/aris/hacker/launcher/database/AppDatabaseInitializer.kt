@@ -9,11 +9,8 @@ import app.manager.AppInstance
 object AppDatabaseInitializer: () -> AppDatabase {
     override fun invoke(): AppDatabase {
         val context = AppInstance.instance
-       val db = Room.databaseBuilder(context, AppDatabase::class.java, "app-database")
+        return Room.databaseBuilder(context, AppDatabase::class.java, "app-database")
            .addCallback(ThemeInitCallback(context))
            .build()
-
-
-        return db
     }
 }
