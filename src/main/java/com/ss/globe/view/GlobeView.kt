@@ -1,12 +1,12 @@
 package com.ss.globe.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.webkit.WebSettings
 import android.webkit.WebView
 import java.util.ArrayList
-import java.util.LinkedHashMap
 
 /**
  * WebView that shows the globe page. Colour changes run as javascript: URLs and wait in
@@ -24,10 +24,9 @@ class GlobeView internal constructor(context: Context, attrs: AttributeSet?)
     var ready = false
 
     init {
-        val client = ConsoleLogChromeClient()
-        webChromeClient = client
+        webChromeClient = ConsoleLogChromeClient()
         // Transparent, so whatever is behind the view shows through around the globe.
-        setBackgroundColor(0x00000000)
+        setBackgroundColor(Color.TRANSPARENT)
         val ws = settings
         ws.cacheMode = WebSettings.LOAD_DEFAULT
         ws.javaScriptEnabled = true
@@ -37,7 +36,6 @@ class GlobeView internal constructor(context: Context, attrs: AttributeSet?)
         ws.domStorageEnabled = true
         ws.displayZoomControls = false
         ws.allowUniversalAccessFromFileURLs = false
-        val grantedPermissions = LinkedHashMap<String, ArrayList<String>>()
     }
 
     /**
