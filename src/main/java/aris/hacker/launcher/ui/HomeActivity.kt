@@ -61,6 +61,7 @@ import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.card.MaterialCardView
+import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import console.ConfigDialog
 import console.ConsoleView
@@ -376,30 +377,28 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (Activity.RESULT_OK == resultCode) {
-            val intent = data
-            if (intent != null) {
+            if (data != null) {
                 // Request code 1 is the QR scan. A missing SCAN_RESULT_CODE reads as 0 and takes
                 // the result path.
-                if (requestCode == 1) {
-                    val intExtra = intent.getIntExtra("SCAN_RESULT_CODE", 0)
-                    val TAG = "QrScanHelper"
+                if (requestCode == QrScanHelper.SCAN_REQUEST) {
+                    val scanResultCode = data.getIntExtra(ScanUtil.RESULT_CODE, ScanUtil.SUCCESS)
                     if (DebugFlags.enabled) {
-                        Log.d(TAG, "handleResultCode: $intExtra")
+                        Log.d("QrScanHelper", "handleResultCode: $scanResultCode")
                     }
-                    if (intExtra == 0) {
+                    if (scanResultCode == ScanUtil.SUCCESS) {
                         // Only an HmsScan result is shown; a null or any other parcelable gives
                         // the "fail" toast.
-                        val scanResult = intent.getParcelableExtra<Parcelable>("SCAN_RESULT")
+                        val scanResult = data.getParcelableExtra<Parcelable>(ScanUtil.RESULT)
                         if (scanResult is HmsScan) {
                             val originalValue = scanResult.getOriginalValue()
                             val inflate = layoutInflater.inflate(R.layout.layout_qrcode_result, null, false)
-                            val textView = ViewBindings.findChildViewById<TextView>(inflate, R.id.copyButton)
+                            val copyButton = ViewBindings.findChildViewById<TextView>(inflate, R.id.copyButton)
                                 ?: missingView(inflate, R.id.copyButton)
-                            val textView2 = ViewBindings.findChildViewById<TextView>(inflate, R.id.desc)
+                            val desc = ViewBindings.findChildViewById<TextView>(inflate, R.id.desc)
                                 ?: missingView(inflate, R.id.desc)
-                            val textView3 = ViewBindings.findChildViewById<TextView>(inflate, R.id.okButton)
+                            val okButton = ViewBindings.findChildViewById<TextView>(inflate, R.id.okButton)
                                 ?: missingView(inflate, R.id.okButton)
-                            val textView4 = ViewBindings.findChildViewById<TextView>(inflate, R.id.retryButton)
+                            val retryButton = ViewBindings.findChildViewById<TextView>(inflate, R.id.retryButton)
                                 ?: missingView(inflate, R.id.retryButton)
                             ViewBindings.findChildViewById<TextView>(inflate, R.id.titleTextView)
                                 ?: missingView(inflate, R.id.titleTextView)
@@ -407,17 +406,17 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                             val dialog = Dialog(this, (R.style.MyDialog))
                             dialog.setContentView(cardView)
                             dialog.setCancelable(true)
-                            textView2.setText(originalValue)
-                            textView.setOnClickListener(CopyTextClickListener(this, originalValue, dialog))
-                            textView3.setOnClickListener(OpenUrlDialogClickListener(this, originalValue, dialog))
-                            textView4.setOnClickListener(ActivityDialogClickListener(this, dialog))
+                            desc.setText(originalValue)
+                            copyButton.setOnClickListener(CopyTextClickListener(this, originalValue, dialog))
+                            okButton.setOnClickListener(OpenUrlDialogClickListener(this, originalValue, dialog))
+                            retryButton.setOnClickListener(ActivityDialogClickListener(this, dialog))
                             dialog.show()
                         } else {
                             Toast.makeText(this, "fail", Toast.LENGTH_SHORT).show()
                         }
                     }
                     // Code 2 sends the user to settings; other non-zero codes are ignored.
-                    if (intExtra == 2) {
+                    if (scanResultCode == ScanUtil.ERROR_NO_READ_PERMISSION) {
                         QrScanHelper.openSettings(this)
                     }
                 }
