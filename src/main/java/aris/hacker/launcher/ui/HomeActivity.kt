@@ -7,6 +7,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -692,10 +693,9 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Request 100 reads grantResults[0] and grantResults[1]; 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        if (requestCode == 100 && grantResults.isNotEmpty())
-        if (grantResults[0] != 0) {
+        // grantResults holds the camera first, then reading storage, as QrScanHelper.scan asks.
+        if (requestCode == QrScanHelper.PERMISSION_REQUEST && grantResults.isNotEmpty())
+        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.camera_permission_required)
             builder.setMessage(R.string.qr_scan_camera_permission_explained)
@@ -704,7 +704,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             }
             builder.setNegativeButton(android.R.string.cancel) { _, _ -> }
             builder.create().show()
-        } else if (grantResults[1] != 0) {
+        } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
             QrScanHelper.openSettings(this)
         } else {
             QrScanHelper.openCamera(this)
