@@ -29,6 +29,8 @@ import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
@@ -537,7 +539,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         setContentView(root)
         // Window.statusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window?.addFlags(Int.MIN_VALUE)
+            window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window?.statusBarColor = ContextCompat.getColor(this, R.color.status_bar_color)
         }
         // Restores four widget slots. updateWidget only maps slot 0 to a container, so slots 1 to
@@ -863,7 +865,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 currentKeyboard?.let { keyboard ->
                     val config = ConsoleKeyboard.EditTextConfig()
                     config.editText = editText
-                    config.imeAction = 6
+                    config.imeAction = EditorInfo.IME_ACTION_DONE
                     config.inputType = 0
                     // Editors are keyed by the EditText's hashCode; the other branch removes the
                     // same key.
