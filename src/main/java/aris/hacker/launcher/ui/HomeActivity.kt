@@ -817,20 +817,20 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 visibility = View.GONE
             }
         } else {
-            val linearLayout = vk.layoutLoadingWallpaper.root as LinearLayout
+            val linearLayout = vk.layoutLoadingWallpaper.root
             val displayMetrics = resources.displayMetrics
             with(linearLayout) { visibility = View.VISIBLE }
             try {
-                val parseInt = str.toInt()
+                val color = str.toInt()
                 // A screen-sized ARGB_8888 bitmap costs 4 bytes per pixel; 1080×2400 is about 10.4
                 // MB.
-                val createBitmap = Bitmap.createBitmap(
+                val bitmap = Bitmap.createBitmap(
                     displayMetrics.widthPixels, displayMetrics.heightPixels,
                     Bitmap.Config.ARGB_8888
                 )
-                Canvas(createBitmap).drawColor(parseInt)
+                Canvas(bitmap).drawColor(color)
                 vk.wallpaper.apply {
-                    setImageBitmap(createBitmap)
+                    setImageBitmap(bitmap)
                     visibility = View.VISIBLE
                 }
                 linearLayout.visibility = View.GONE
