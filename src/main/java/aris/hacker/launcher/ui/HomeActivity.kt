@@ -746,20 +746,20 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
      * Type 13 builds a WidgetGroupView and type 14 a PluginGroup. Any other type empties the slot
      * and hides it; INVISIBLE keeps its layout space.
      */
-    private fun updateWidget(i: Int, item: WidgetGroupData) {
+    private fun updateWidget(slot: Int, item: WidgetGroupData) {
         // Only slot 0 has a container; any other index returns here.
-        val containerId = mapOf(0 to R.id.widgetContainer)[i]
+        val containerId = mapOf(0 to R.id.widgetContainer)[slot]
         val viewGroup: ViewGroup? = if (containerId == null) null else findViewById(containerId)
         viewGroup ?: return
         val widgetGroupView: SlotWidget? = when (item.type) {
-            13 -> WidgetGroupView(i, item)
+            13 -> WidgetGroupView(slot, item)
             14 -> PluginGroup(item)
             else -> null
         }
         if (widgetGroupView == null) {
             viewGroup.removeAllViews()
             viewGroup.visibility = View.INVISIBLE
-            mWidgetGroupViews[i] = null
+            mWidgetGroupViews[slot] = null
             return
         }
         val newConsoleView = ConsoleView()
@@ -779,14 +779,14 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         newConsoleView.mBinding = consoleBinding
         newConsoleView.mContent = consoleBinding.content
         widgetGroupView.getTitle()
-        newConsoleView.mBinding.tvName.text = "/slot/$i/"
+        newConsoleView.mBinding.tvName.text = "/slot/$slot/"
         newConsoleView.setColor(currentColor)
         // The slot is cleared and registered before onCreate, so setColor can reach the new widget
         // and console view as soon as they exist.
         viewGroup.removeAllViews()
         viewGroup.visibility = View.VISIBLE
-        mWidgetGroupViews[i] = widgetGroupView
-        mConsoleView[i] = newConsoleView
+        mWidgetGroupViews[slot] = widgetGroupView
+        mConsoleView[slot] = newConsoleView
         widgetGroupView.onCreate(this)
         val widgetView = widgetGroupView.createView(newConsoleView.mContent)
         // detach the widget view from a previous parent before moving it into the slot
