@@ -293,11 +293,11 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         arrayListOf<HomeItem>(homeAppsButton, settingsButton, themesButton, qrButton)
     }
 
-    // shows the apps drawer at most once per 300 ms
     /** Whether a keyboard is up (isSearching), as the swipe gestures read it. */
     val isKeyboardVisible: Boolean get() = isSearching
     fun openDrawer() = appsAction()
 
+    // shows the apps drawer at most once per 300 ms
     private val appsAction = ThrottleAction(Ref.LongRef(), 300L) {
         // The drawer is reused through a weak reference; once it has been collected, a new one is
         // created and remembered.
