@@ -91,7 +91,7 @@ public class AirsKeyBoardView extends KeyboardView {
             textPaint.setTextSize(45);
         } else {
 
-            if (-4 == key.codes[0]) {
+            if (Keyboard.KEYCODE_DONE == key.codes[0]) {
                 // Text size scales from 50 on a 1080-pixel-wide screen. A 720-pixel screen gives
                 // 720*50/1080 = 33 after integer division. The size is clamped to at least 1.
                 int i = screenWidth * 50 / 1080;
@@ -120,13 +120,13 @@ public class AirsKeyBoardView extends KeyboardView {
                     textPaint.getTextBounds(key.label.toString(),0,key.label.toString().length(),bounds);
                     canvas.drawText(key.label.toString(), key.x + key.width / 2,
                             key.y + key.height / 2 + bounds.height()/2, textPaint);
-                } else if (-3 == key.codes[0]) {
+                } else if (Keyboard.KEYCODE_CANCEL == key.codes[0]) {
                     // The icon spans the middle tenth of the key width (9/20 to 11/20) and the
                     // middle quarter of its height (3/8 to 5/8).
                     key.icon.setBounds(key.x + key.width * 9 / 20, key.y + key.height * 3 / 8,
                             key.x + key.width * 11 / 20, key.y + key.height * 5 / 8);
                     key.icon.draw(canvas);
-                } else if (-5 == key.codes[0]) {
+                } else if (Keyboard.KEYCODE_DELETE == key.codes[0]) {
                    // The icon spans the middle fifth of the width (0.4 to 0.6) and about the
                    // middle 34% of the height (0.328 to 0.672).
                    key.icon.setBounds(key.x + (int)(key.width*0.4d), key.y + (int)(key.height*0.328d),
@@ -152,9 +152,9 @@ public class AirsKeyBoardView extends KeyboardView {
                 case 100:
                     int code1 = key.codes[0];
 
-                    if (-5 == code1) {
+                    if (Keyboard.KEYCODE_DELETE == code1) {
                         drawKeyIcon(R.drawable.ic_keyboard_backspace, canvas, key, padding);
-                    } else if (-1 == code1) {
+                    } else if (Keyboard.KEYCODE_SHIFT == code1) {
                         drawKeyIcon(R.drawable.ic_keyboard_capslock, canvas, key, padding);
                     } else if (32 == code1) {
                         RectF spaceBarBg = new RectF(0, 0, 0, 0);
@@ -183,7 +183,7 @@ public class AirsKeyBoardView extends KeyboardView {
                     break;
                 case 101:
                     int code2 = key.codes[0];
-                    if (-5 == code2) {
+                    if (Keyboard.KEYCODE_DELETE == code2) {
                         drawKeyIcon(R.drawable.ic_keyboard_backspace, canvas, key, padding);
                     } else if (123123 == code2 || 456456 == code2) {
                         drawKeyLabel(canvas, key);
@@ -202,7 +202,7 @@ public class AirsKeyBoardView extends KeyboardView {
                         rightType = 11;
                     } else if (88 == code3) {
                         rightType = 10;
-                    } else if (-4 == code3) {
+                    } else if (Keyboard.KEYCODE_DONE == code3) {
                         if ("完成".equals(key.label)) {
                             rightType = 12;
 
@@ -214,7 +214,7 @@ public class AirsKeyBoardView extends KeyboardView {
                     Log.d("","drawNumSpecialKey: " + key.codes[0] + "  " + key.label + "  " + key.x + "  " + key.y + "  " + key.width + "  " + key.height);
 
                     // A -4 key without a label draws nothing in this mode.
-                    if (-4 == key.codes[0] && null == key.label) {
+                    if (Keyboard.KEYCODE_DONE == key.codes[0] && null == key.label) {
                         //null，什么都不做
                     }else {
                         drawKeyLabel(canvas, key);
