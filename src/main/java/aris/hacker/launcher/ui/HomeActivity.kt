@@ -282,7 +282,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         R.layout.item_home_button) {
                 holder,
                 item ->
-            (bindHomeButton(holder, (item))) }
+            bindHomeButton(holder, item) }
     /** The home row's adapter and items, under the names the home listeners use. */
     val homeAdapter: ItemAdapter<HomeItem> get() = homeButtonAdapter
     suspend fun getHomeButtonItems(): List<HomeItem> = loadHomeButtons()
@@ -406,7 +406,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                             ViewBindings.findChildViewById<TextView>(inflate, R.id.titleTextView)
                                 ?: missingView(inflate, R.id.titleTextView)
                             val cardView = inflate as CardView
-                            val dialog = Dialog(this, (R.style.MyDialog))
+                            val dialog = Dialog(this, R.style.MyDialog)
                             dialog.setContentView(cardView)
                             dialog.setCancelable(true)
                             desc.setText(originalValue)
@@ -966,7 +966,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     fun bindConsoleLine(holder: ItemHolder, line: ConsoleLine) {
         val textView = holder.itemView.findViewById<TextView>(R.id.text)
         val adapter = holder.bindingAdapter
-        val text = (line).text
+        val text = line.text
         // With animate_console_logs off, lines show whole at once.
         if (!AppPreferences.getPreferences().getBoolean("animate_console_logs", true)) line.shown = text.length
         textView.text = if (line.shown >= text.length) text else text.subSequence(0,line.shown)
