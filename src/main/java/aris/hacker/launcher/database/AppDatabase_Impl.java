@@ -47,8 +47,6 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     public volatile BillingDaoImpl billingDao;
 
-    public static final int version = 0;
-
     @Override
     public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> shadowTablesMap = new HashMap<>(0);
@@ -270,7 +268,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * This returns the home_app DAO, created lazily in the same way as the billing DAO getter.
      */
     @Override
-    public HomeAppDao getIconDao() {
+    public HomeAppDao getHomeAppDao() {
         if (homeAppDao != null) {
             return homeAppDao;
         } else {
@@ -288,7 +286,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * getter.
      */
     @Override
-    public InstantSearchDao getWallpaperDao() {
+    public InstantSearchDao getInstantSearchDao() {
         if (instantSearchDao != null) {
             return instantSearchDao;
         } else {

@@ -7,6 +7,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -28,6 +29,8 @@ import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
@@ -61,6 +64,7 @@ import aris.hacker.launcher.R
 import aris.hacker.launcher.database.AppDatabase
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.card.MaterialCardView
+import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import console.ConfigDialog
 import console.ConsoleView
@@ -278,7 +282,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         R.layout.item_home_button) {
                 holder,
                 item ->
-            (bindHomeButton(holder, (item))) }
+            bindHomeButton(holder, item) }
     /** The home row's adapter and items, under the names the home listeners use. */
     val homeAdapter: ItemAdapter<HomeItem> get() = homeButtonAdapter
     suspend fun getHomeButtonItems(): List<HomeItem> = loadHomeButtons()
@@ -289,11 +293,11 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         arrayListOf<HomeItem>(homeAppsButton, settingsButton, themesButton, qrButton)
     }
 
-    // shows the apps drawer at most once per 300 ms
     /** Whether a keyboard is up (isSearching), as the swipe gestures read it. */
     val isKeyboardVisible: Boolean get() = isSearching
     fun openDrawer() = appsAction()
 
+    // shows the apps drawer at most once per 300 ms
     private val appsAction = ThrottleAction(Ref.LongRef(), 300L) {
         // The drawer is reused through a weak reference; once it has been collected, a new one is
         // created and remembered.
@@ -376,48 +380,46 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (Activity.RESULT_OK == resultCode) {
-            val intent = data
-            if (intent != null) {
+            if (data != null) {
                 // Request code 1 is the QR scan. A missing SCAN_RESULT_CODE reads as 0 and takes
                 // the result path.
-                if (requestCode == 1) {
-                    val intExtra = intent.getIntExtra("SCAN_RESULT_CODE", 0)
-                    val TAG = "QrScanHelper"
+                if (requestCode == QrScanHelper.SCAN_REQUEST) {
+                    val scanResultCode = data.getIntExtra(ScanUtil.RESULT_CODE, ScanUtil.SUCCESS)
                     if (DebugFlags.enabled) {
-                        Log.d(TAG, "handleResultCode: $intExtra")
+                        Log.d("QrScanHelper", "handleResultCode: $scanResultCode")
                     }
-                    if (intExtra == 0) {
+                    if (scanResultCode == ScanUtil.SUCCESS) {
                         // Only an HmsScan result is shown; a null or any other parcelable gives
                         // the "fail" toast.
-                        val scanResult = intent.getParcelableExtra<Parcelable>("SCAN_RESULT")
+                        val scanResult = data.getParcelableExtra<Parcelable>(ScanUtil.RESULT)
                         if (scanResult is HmsScan) {
                             val originalValue = scanResult.getOriginalValue()
                             val inflate = layoutInflater.inflate(R.layout.layout_qrcode_result, null, false)
-                            val textView = ViewBindings.findChildViewById<TextView>(inflate, R.id.copyButton)
+                            val copyButton = ViewBindings.findChildViewById<TextView>(inflate, R.id.copyButton)
                                 ?: missingView(inflate, R.id.copyButton)
-                            val textView2 = ViewBindings.findChildViewById<TextView>(inflate, R.id.desc)
+                            val desc = ViewBindings.findChildViewById<TextView>(inflate, R.id.desc)
                                 ?: missingView(inflate, R.id.desc)
-                            val textView3 = ViewBindings.findChildViewById<TextView>(inflate, R.id.okButton)
+                            val okButton = ViewBindings.findChildViewById<TextView>(inflate, R.id.okButton)
                                 ?: missingView(inflate, R.id.okButton)
-                            val textView4 = ViewBindings.findChildViewById<TextView>(inflate, R.id.retryButton)
+                            val retryButton = ViewBindings.findChildViewById<TextView>(inflate, R.id.retryButton)
                                 ?: missingView(inflate, R.id.retryButton)
                             ViewBindings.findChildViewById<TextView>(inflate, R.id.titleTextView)
                                 ?: missingView(inflate, R.id.titleTextView)
                             val cardView = inflate as CardView
-                            val dialog = Dialog(this, (R.style.MyDialog))
+                            val dialog = Dialog(this, R.style.MyDialog)
                             dialog.setContentView(cardView)
                             dialog.setCancelable(true)
-                            textView2.setText(originalValue)
-                            textView.setOnClickListener(CopyTextClickListener(this, originalValue, dialog))
-                            textView3.setOnClickListener(OpenUrlDialogClickListener(this, originalValue, dialog))
-                            textView4.setOnClickListener(ActivityDialogClickListener(this, dialog))
+                            desc.setText(originalValue)
+                            copyButton.setOnClickListener(CopyTextClickListener(this, originalValue, dialog))
+                            okButton.setOnClickListener(OpenUrlDialogClickListener(this, originalValue, dialog))
+                            retryButton.setOnClickListener(ActivityDialogClickListener(this, dialog))
                             dialog.show()
                         } else {
                             Toast.makeText(this, "fail", Toast.LENGTH_SHORT).show()
                         }
                     }
                     // Code 2 sends the user to settings; other non-zero codes are ignored.
-                    if (intExtra == 2) {
+                    if (scanResultCode == ScanUtil.ERROR_NO_READ_PERMISSION) {
                         QrScanHelper.openSettings(this)
                     }
                 }
@@ -537,7 +539,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         setContentView(root)
         // Window.statusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window?.addFlags(Int.MIN_VALUE)
+            window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window?.statusBarColor = ContextCompat.getColor(this, R.color.status_bar_color)
         }
         // Restores four widget slots. updateWidget only maps slot 0 to a container, so slots 1 to
@@ -642,7 +644,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     private suspend fun loadHomeButtons(): List<HomeItem> {
         val list = ArrayList<HomeItem>()
         list.addAll(homeButtons)
-        val apps = AppDatabase.getInstance().getIconDao().getAll()
+        val apps = AppDatabase.getInstance().getHomeAppDao().getAll()
         for (item in apps) {
             val packageName = item.packageName
             val isInInstalledApps = InstalledAppManager.installedApps.any { it.packageName == packageName }
@@ -693,10 +695,9 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Request 100 reads grantResults[0] and grantResults[1]; 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        if (requestCode == 100 && grantResults.isNotEmpty())
-        if (grantResults[0] != 0) {
+        // grantResults holds the camera first, then reading storage, as QrScanHelper.scan asks.
+        if (requestCode == QrScanHelper.PERMISSION_REQUEST && grantResults.isNotEmpty())
+        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.camera_permission_required)
             builder.setMessage(R.string.qr_scan_camera_permission_explained)
@@ -705,7 +706,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             }
             builder.setNegativeButton(android.R.string.cancel) { _, _ -> }
             builder.create().show()
-        } else if (grantResults[1] != 0) {
+        } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
             QrScanHelper.openSettings(this)
         } else {
             QrScanHelper.openCamera(this)
@@ -745,20 +746,20 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
      * Type 13 builds a WidgetGroupView and type 14 a PluginGroup. Any other type empties the slot
      * and hides it; INVISIBLE keeps its layout space.
      */
-    private fun updateWidget(i: Int, item: WidgetGroupData) {
+    private fun updateWidget(slot: Int, item: WidgetGroupData) {
         // Only slot 0 has a container; any other index returns here.
-        val containerId = mapOf(0 to R.id.widgetContainer)[i]
+        val containerId = mapOf(0 to R.id.widgetContainer)[slot]
         val viewGroup: ViewGroup? = if (containerId == null) null else findViewById(containerId)
         viewGroup ?: return
         val widgetGroupView: SlotWidget? = when (item.type) {
-            13 -> WidgetGroupView(i, item)
+            13 -> WidgetGroupView(slot, item)
             14 -> PluginGroup(item)
             else -> null
         }
         if (widgetGroupView == null) {
             viewGroup.removeAllViews()
             viewGroup.visibility = View.INVISIBLE
-            mWidgetGroupViews[i] = null
+            mWidgetGroupViews[slot] = null
             return
         }
         val newConsoleView = ConsoleView()
@@ -778,14 +779,14 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         newConsoleView.mBinding = consoleBinding
         newConsoleView.mContent = consoleBinding.content
         widgetGroupView.getTitle()
-        newConsoleView.mBinding.tvName.text = "/slot/$i/"
+        newConsoleView.mBinding.tvName.text = "/slot/$slot/"
         newConsoleView.setColor(currentColor)
         // The slot is cleared and registered before onCreate, so setColor can reach the new widget
         // and console view as soon as they exist.
         viewGroup.removeAllViews()
         viewGroup.visibility = View.VISIBLE
-        mWidgetGroupViews[i] = widgetGroupView
-        mConsoleView[i] = newConsoleView
+        mWidgetGroupViews[slot] = widgetGroupView
+        mConsoleView[slot] = newConsoleView
         widgetGroupView.onCreate(this)
         val widgetView = widgetGroupView.createView(newConsoleView.mContent)
         // detach the widget view from a previous parent before moving it into the slot
@@ -816,20 +817,20 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 visibility = View.GONE
             }
         } else {
-            val linearLayout = vk.layoutLoadingWallpaper.root as LinearLayout
+            val linearLayout = vk.layoutLoadingWallpaper.root
             val displayMetrics = resources.displayMetrics
             with(linearLayout) { visibility = View.VISIBLE }
             try {
-                val parseInt = str.toInt()
+                val color = str.toInt()
                 // A screen-sized ARGB_8888 bitmap costs 4 bytes per pixel; 1080×2400 is about 10.4
                 // MB.
-                val createBitmap = Bitmap.createBitmap(
+                val bitmap = Bitmap.createBitmap(
                     displayMetrics.widthPixels, displayMetrics.heightPixels,
                     Bitmap.Config.ARGB_8888
                 )
-                Canvas(createBitmap).drawColor(parseInt)
+                Canvas(bitmap).drawColor(color)
                 vk.wallpaper.apply {
-                    setImageBitmap(createBitmap)
+                    setImageBitmap(bitmap)
                     visibility = View.VISIBLE
                 }
                 linearLayout.visibility = View.GONE
@@ -864,7 +865,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 currentKeyboard?.let { keyboard ->
                     val config = ConsoleKeyboard.EditTextConfig()
                     config.editText = editText
-                    config.imeAction = 6
+                    config.imeAction = EditorInfo.IME_ACTION_DONE
                     config.inputType = 0
                     // Editors are keyed by the EditText's hashCode; the other branch removes the
                     // same key.
@@ -965,7 +966,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     fun bindConsoleLine(holder: ItemHolder, line: ConsoleLine) {
         val textView = holder.itemView.findViewById<TextView>(R.id.text)
         val adapter = holder.bindingAdapter
-        val text = (line).text
+        val text = line.text
         // With animate_console_logs off, lines show whole at once.
         if (!AppPreferences.getPreferences().getBoolean("animate_console_logs", true)) line.shown = text.length
         textView.text = if (line.shown >= text.length) text else text.subSequence(0,line.shown)
