@@ -1,9 +1,9 @@
 package app.location
 
 import android.animation.Animator
-import anim.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 
-class RevealEndListener : SimpleAnimatorListener() {
+class RevealEndListener : AnimatorListenerAdapter() {
 
     /**
      * Always the no-op action, so finishing the reveal does nothing.

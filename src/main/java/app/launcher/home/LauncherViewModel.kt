@@ -2,7 +2,7 @@ package app.launcher.home
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import livedata.LiveDataUtils
+import androidx.lifecycle.Transformations
 import aris.hacker.launcher.database.AppDatabase
 import app.data.MapCallback
 import app.prefs.AppPreferences
@@ -10,13 +10,13 @@ import terminal.ConsoleLine
 
 class LauncherViewModel : ViewModel() {
   /**
-   * Both lists come from database queries passed through LiveDataUtils.map, each with its own
+   * Both lists come from database queries passed through Transformations.map, each with its own
    * callback.
    */
   val primaryItems =
-      LiveDataUtils.map(AppDatabase.getInstance().getWallpaperDao().observeSelected(), MapCallback(1))
+      Transformations.map(AppDatabase.getInstance().getWallpaperDao().observeSelected(), MapCallback(1))
   val secondaryItems =
-      LiveDataUtils.map(AppDatabase.getInstance().getWallpaperDao().observeUnselected(), MapCallback(1))
+      Transformations.map(AppDatabase.getInstance().getWallpaperDao().observeUnselected(), MapCallback(1))
 
   /**
    * Seeded from the stored index once, when this ViewModel is created.

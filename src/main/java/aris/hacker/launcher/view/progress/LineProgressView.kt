@@ -1,6 +1,7 @@
 package aris.hacker.launcher.view.progress
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -10,7 +11,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.graphics.ColorUtils
-import anim.SimpleAnimatorListener
 import kotlin.math.abs
 
 /**
@@ -44,7 +44,7 @@ class LineProgressView @JvmOverloads constructor(
                     onProgressChanged(progress)
                     invalidate()
                 }
-                addListener(object : SimpleAnimatorListener() {
+                addListener(object : AnimatorListenerAdapter() {
                     var cancelled = false
                     override fun onAnimationCancel(animation: Animator) {
                         cancelled = true
