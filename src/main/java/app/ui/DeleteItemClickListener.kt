@@ -3,10 +3,10 @@ package app.ui
 import adapter.OnItemClickListener
 import android.app.Dialog
 import android.view.View
-import theme.ItemDeleter
+import app.helper.ThemeHelper
 
 /**
- * A click listener for theme items, which hands the clicked item to [ItemDeleter.delete]
+ * A click listener for theme items, which hands the clicked item to [ThemeHelper.applyTheme]
  * together with a callback that dismisses the dialog
  */
 class DeleteItemClickListener(
@@ -18,7 +18,7 @@ class DeleteItemClickListener(
         val item = host.themeAdapter.items[position]
         // The dialog closes only when this callback receives true.
         val onDelete = DismissDialogAction(dialog)
-        ItemDeleter.delete(host.context, item, onDelete)
+        ThemeHelper.applyTheme(host.context, item, onDelete)
     }
 
     /**
