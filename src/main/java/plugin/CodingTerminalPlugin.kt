@@ -10,7 +10,7 @@ import aris.hacker.launcher.R
 import aris.hacker.launcher.view.CodingView
 import aris.hacker.launcher.view.TerminalWindowView
 import app.ads.TerminalLines
-import app.location.TerminalColors
+import app.plugin.NoOp
 
 /**
  * A plugin with a coding terminal [CodingView] that emulates an editor writing code.
@@ -59,9 +59,9 @@ class CodingTerminalPlugin(context: Context) : MonitorPluginBase(context) {
         val str = TerminalLines.codeLines[0]
         val ss = str.substring(0, 400)
         codingTv.startTyping(4, ss)
-        // Starts the window animation with the shared TerminalColors callback.
+        // Starts the window animation; nothing follows its opening.
         view.findViewById<TerminalWindowView>(R.id.timeTerminalView)
-            .open(true, TerminalColors.callback)
+            .open(true, NoOp)
     }
 
     override fun createView(parent: ViewGroup): View = LayoutInflater.from(viewContext).inflate(
