@@ -26,10 +26,10 @@ class ConfigDialog(activity: Activity) : Dialog(activity, R.style.MyDialog) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_config)
         val tvTextSize = findViewById<TextView>(R.id.tvTextSize)
-        tvTextSize.text = AppPreferences.getSelectedIndex().toString()
+        tvTextSize.text = AppPreferences.textSize().toString()
         // The listeners are made at each click, so each starts from the value saved last.
         findViewById<View>(R.id.rowTextSize).setOnClickListener {
-            TextSizeClickListener(this, tvTextSize, AppPreferences.getSelectedIndex()).onClick(it)
+            TextSizeClickListener(this, tvTextSize, AppPreferences.textSize()).onClick(it)
         }
         val swatch = findViewById<View>(R.id.vTextColor)
         swatch.setBackgroundColor(AppPreferences.textColor())

@@ -93,7 +93,7 @@ class ConfigDialogTest {
         assertEquals("12", shown.text.toString())
         choose(dialog, R.id.rowTextSize, 4).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(18, AppPreferences.getSelectedIndex())
+        assertEquals(18, AppPreferences.textSize())
         assertEquals("18", shown.text.toString())
 
         screenshot(dialog.window!!.decorView, "config_dialog")

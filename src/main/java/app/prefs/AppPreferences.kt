@@ -38,7 +38,7 @@ object AppPreferences {
     fun textColor(): Int = getPreferences().getInt(KEY_TEXT_COLOR, Color.rgb(0, 255, 65))
 
     /** The chosen console text size in sp (console_text_size). */
-    fun getSelectedIndex(): Int = getPreferences().getInt(KEY_TEXT_SIZE, DEFAULT_TEXT_SIZE)
+    fun textSize(): Int = getPreferences().getInt(KEY_TEXT_SIZE, DEFAULT_TEXT_SIZE)
 
     /** What home widget slot [slot] holds; an unset or unreadable slot is empty (type 0). */
     fun widget(slot: Int): WidgetGroupData {

@@ -19,11 +19,8 @@ class LauncherViewModel : ViewModel() {
       Transformations.map(AppDatabase.getInstance().getWallpaperDao().observeUnselected(), MapCallback(1))
 
   /**
-   * Seeded from the stored index once, when this ViewModel is created.
+   * The console text size in sp, seeded from the saved size once, when this ViewModel is created.
    */
-  val selectedIndex = MutableLiveData(AppPreferences.getSelectedIndex())
+  val fontSize = MutableLiveData(AppPreferences.textSize())
   val pendingItems = ArrayList<ConsoleLine>()
-
-  /** The console text size in sp that HomeActivity reads: [selectedIndex] under its reader's name. */
-  val fontSize: MutableLiveData<Int> get() = selectedIndex
 }
