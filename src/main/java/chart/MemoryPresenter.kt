@@ -13,21 +13,18 @@ import lecho.lib.hellocharts.view.LineChartView
 
 /**
  * Draws the memory in use (percent) as a line of the last [POINTS] samples, one sample a second
- * while started. [themeColor] (also [color]) colours the line.
+ * while started. [color] colours the line.
  */
 class MemoryPresenter(private val context: Context, private val chart: LineChartView) {
     private val samples = ArrayDeque<Int>()
     private val handler = Handler(Looper.getMainLooper())
     private var running = false
 
-    var themeColor: Int = Color.GREEN
+    var color: Int = Color.GREEN
         set(value) {
             field = value
             draw()
         }
-    var color: Int
-        get() = themeColor
-        set(value) { themeColor = value }
 
     private val sampler = object : Runnable {
         override fun run() {
@@ -70,7 +67,7 @@ class MemoryPresenter(private val context: Context, private val chart: LineChart
 
     private fun draw() {
         val values = samples.mapIndexed { i, percent -> PointValue(i.toFloat(), percent.toFloat()) }
-        val line = Line(values).setColor(themeColor).setHasPoints(false).setStrokeWidth(1).setCubic(true)
+        val line = Line(values).setColor(color).setHasPoints(false).setStrokeWidth(1).setCubic(true)
         chart.lineChartData = LineChartData(listOf(line))
         val viewport = Viewport(0f, 100f, (POINTS - 1).toFloat(), 0f)
         chart.maximumViewport = viewport

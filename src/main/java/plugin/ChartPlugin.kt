@@ -34,7 +34,7 @@ class ChartPlugin(context: Context) : MonitorPluginBase(context) {
     override fun setThemeColor(themeColor: Int) {
         (labels + listOf(timeTv, dateTv, memoryTv)).forEach { it.setTextColor(themeColor) }
         line.setColor(themeColor)
-        presenter.themeColor = themeColor
+        presenter.color = themeColor
     }
 
     override fun onStart() = presenter.start()

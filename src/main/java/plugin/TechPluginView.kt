@@ -113,6 +113,6 @@ class TechPluginView(context: Context) : MonitorPluginBase(context) {
         ramText.setTextColor(themeColor)
         ramRing.setThemeColor(themeColor)
         memoryUsageText.setTextColor(themeColor)
-        presenter.themeColor = themeColor
+        presenter.color = themeColor
     }
 }
