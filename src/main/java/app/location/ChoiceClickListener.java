@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import event.ConsoleTextSizeEvent;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,12 +25,6 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
 
 	@Override  // android.content.DialogInterface$OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
-		Ref.IntRef defaultSize = this.defaultSize;
-		Intrinsics.checkNotNullParameter(defaultSize, "$defaultSize");
-		String[] choices = this.choices;
-		Intrinsics.checkNotNullParameter(choices, "$choices");
-		TextView textView = this.textView;
-		Intrinsics.checkNotNullParameter(textView, "$textView");
 		// which indexes choices, and each choice is a decimal string, so "14" becomes 14. The
 		// shared IntRef lets the save and cancel listeners see this pick.
 		defaultSize.element = Integer.parseInt(choices[which]);

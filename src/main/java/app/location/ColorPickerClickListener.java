@@ -3,8 +3,6 @@ package app.location;
 import android.content.Context;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import adapter.ColorViewHolder;
 
 import app.ads.ColorCancelListener;
@@ -38,11 +36,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
 
 	@Override  // android.view.View$OnClickListener
 	public final void onClick(View clicked) {
-		RecyclerView.ViewHolder holder = this.holder;
-		Intrinsics.checkNotNullParameter(holder, "$holder");
 		Context context = holder.itemView.getContext();
-		Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
-		View view = this.view;
 		ColorSelectionState colorSelectionState = new ColorSelectionState(view);
 		ColorPickerController colorPicker = new ColorPickerController(view);
 		ColorPickerDialog.Builder dialog = new ColorPickerDialog.Builder(context);
@@ -54,7 +48,6 @@ public final class ColorPickerClickListener implements View.OnClickListener {
 			throw null;
 		}
 		String title = appInstance.getString(android.R.string.ok);
-		Intrinsics.checkNotNullExpressionValue(title, "instance.getString(resId)");
 		ColorSelectListener selectListener = new ColorSelectListener(colorPicker);
 		dialog.setPositiveButton(title, selectListener);
 		Context appInstance1 = AppInstance.instance;
@@ -63,8 +56,6 @@ public final class ColorPickerClickListener implements View.OnClickListener {
 			throw null;
 		}
 		String cancel = appInstance1.getString(android.R.string.cancel);
-		Intrinsics.checkNotNullExpressionValue(cancel, "instance.getString(resId)");
-		int color = this.color;
 		ColorCancelListener cancelListener = new ColorCancelListener(color, colorSelectionState);
 		dialog.setNegativeButton(cancel, cancelListener);
 		// Alpha and brightness bars are attached, and the bottom space is 12dp converted to pixels

@@ -2,8 +2,6 @@ package app.location;
 
 import android.media.SoundPool;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Load listener that ignores completion; nothing is played from here.
  */
@@ -16,6 +14,5 @@ public final class QuietSoundListener implements SoundPool.OnLoadCompleteListene
 
 	@Override  // android.media.SoundPool$OnLoadCompleteListener
 	public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-		Intrinsics.checkNotNullParameter(this.owner, "this$0");
 	}
 }

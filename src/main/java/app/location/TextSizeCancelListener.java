@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import event.ConsoleTextSizeEvent;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,10 +23,6 @@ public final class TextSizeCancelListener implements DialogInterface.OnCancelLis
 
 	@Override  // android.content.DialogInterface$OnCancelListener
 	public final void onCancel(DialogInterface dialog) {
-		Ref.IntRef defaultSize = this.defaultSize;
-		Intrinsics.checkNotNullParameter(defaultSize, "$defaultSize");
-		TextView textView = this.textView;
-		Intrinsics.checkNotNullParameter(textView, "$textView");
 		EventBus.getDefault().post(new ConsoleTextSizeEvent(defaultSize.element));
 		textView.setText(String.valueOf(defaultSize.element));
 	}

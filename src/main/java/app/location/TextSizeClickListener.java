@@ -34,10 +34,6 @@ public final class TextSizeClickListener implements View.OnClickListener {
 
 	@Override  // android.view.View$OnClickListener
 	public final void onClick(View view) {
-		ConfigDialog dialog = this.dialog;
-		Intrinsics.checkNotNullParameter(dialog, "this$0");
-		TextView textView = this.textView;
-		Intrinsics.checkNotNullExpressionValue(textView, "textView");
 		Context appInstance = AppInstance.instance;
 		if(appInstance == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("instance");
@@ -45,7 +41,6 @@ public final class TextSizeClickListener implements View.OnClickListener {
 		}
 		// AppInstance.instance must be set first, or this throws.
 		int[] sizes = appInstance.getResources().getIntArray(R.array.console_output_text_size_array);
-		Intrinsics.checkNotNullExpressionValue(sizes, "AppInstance.instance.res…e_output_text_size_array)");
 		ArrayList<String> sizeNames = new ArrayList<>(sizes.length);
 		for(int position = 0; position < sizes.length; ++position) {
 			// Sizes become strings, e.g. [12, 14, 16] gives "12", "14", "16"; ChoiceClickListener

@@ -2,7 +2,6 @@ package app.location;
 
 import android.content.DialogInterface;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import app.prefs.AppPreferences;
@@ -16,8 +15,6 @@ public final class TextSizeSaveListener implements DialogInterface.OnClickListen
 
 	@Override  // android.content.DialogInterface$OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
-		Ref.IntRef defaultSize = this.defaultSize;
-		Intrinsics.checkNotNullParameter(defaultSize, "$defaultSize");
 		// Read at click time, so the last previewed choice is what gets stored under
 		// console_text_size.
 		int size = defaultSize.element;
