@@ -2,8 +2,6 @@ package app.launcher.home;
 
 import android.content.DialogInterface;
 
-import app.ui.FindMoreDialog;
-
 /**
  * Closes the dialog for any button, since which is never read. kind selects a branch, but both
  * branches end in dismiss().
@@ -22,7 +20,6 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
                 dialogInterface.dismiss();
                 return;
             default: {
-                int flags = FindMoreDialog.DEFAULT_FLAGS;
                 dialogInterface.dismiss();
                 return;
             }

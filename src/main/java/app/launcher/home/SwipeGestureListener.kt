@@ -1,5 +1,6 @@
 package app.launcher.home
 
+import android.content.Context
 import android.util.Log
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -31,7 +32,6 @@ class SwipeGestureListener(
             if (DebugFlags.enabled) {
                 Log.d("HomeActivity", "onFling: mIsKeyboardVisible = ${activity.isKeyboardVisible}")
             }
-            val screen = binding
             // Y velocity is positive downward, in pixels per second. Down needs more than 1000 and
             // up needs less than -3000, so flings in between do nothing.
             if (velocityY > 1000) {
@@ -39,20 +39,19 @@ class SwipeGestureListener(
                 // opens only when the keyboard is hidden.
                 if (activity.isKeyboardVisible) {
                     if (AppPreferences.getPreferences().getBoolean("swipe_to_toggle_keyboard", true)) {
-                        val input: View = screen.etInput
+                        val input: View = binding.etInput
                         // Hide the registered custom keyboard, or the system keyboard if there is none
                         val keyboardRef = KeyboardHelper.current
                         if (keyboardRef != null) {
                             keyboardRef.get()?.hide()
                         } else {
-                            // "input_method" is the input method manager service name.
-                            val imm = input.context.getSystemService("input_method") as InputMethodManager
+                            val imm = input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                             imm.hideSoftInputFromWindow(input.windowToken, 0)
                         }
                     }
                 } else {
                     if (AppPreferences.getPreferences().getBoolean("swipe_down_to_status_bar", true)) {
-                        val context = screen.etInput.context
+                        val context = binding.etInput.context
                         if (DebugFlags.enabled) {
                             Log.d("InputHelper", "slideDownStatusBar: ")
                         }
@@ -78,7 +77,7 @@ class SwipeGestureListener(
                     }
                 } else {
                     if (AppPreferences.getPreferences().getBoolean("swipe_to_toggle_keyboard", true)) {
-                        val input: EditText = screen.etInput
+                        val input: EditText = binding.etInput
                         KeyboardHelper.show(input)
                     }
 
