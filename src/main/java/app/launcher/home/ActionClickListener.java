@@ -22,8 +22,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Object target = this.target;
         // kind 0 expects an ItemHolder, 1 an ItemBinding and 2 a PremiumDialog. Other kinds do
         // nothing, and a target of the wrong type throws ClassCastException.
         switch (kind) {

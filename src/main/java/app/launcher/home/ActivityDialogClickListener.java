@@ -15,8 +15,6 @@ public final class ActivityDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
-        Dialog dialog = this.dialog;
         // The confirm action runs with the activity given at construction, and it runs before
         // dismissal. If it throws, the dialog stays open.
         ActivityActions.confirm(activity);

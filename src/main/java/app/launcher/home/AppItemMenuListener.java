@@ -38,10 +38,6 @@ public final class AppItemMenuListener implements PopupMenu.OnMenuItemClickListe
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         boolean handled = true;
-        int kind = this.kind;
-        View view = this.view;
-        AppInfo appItem = this.appItem;
-        Object owner = this.owner;
         // kind 0 expects a HomeActivity owner and any other value an AppDrawer, so a mismatched
         // owner throws ClassCastException only when an item is clicked.
         switch (kind) {

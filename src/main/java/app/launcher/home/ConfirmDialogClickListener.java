@@ -17,8 +17,6 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Dialog dialog = this.dialog;
         // kind 0 opens the home settings and then dismisses the dialog. Any other kind only
         // dismisses it, so the dialog closes on both paths.
         switch (kind) {

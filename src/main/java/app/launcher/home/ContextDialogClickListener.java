@@ -17,8 +17,6 @@ public final class ContextDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Object target = this.target;
         // kind 0 needs a Context target and opens the home settings without closing anything. Any
         // other kind needs a Dialog and dismisses it.
         switch (kind) {

@@ -2,7 +2,6 @@ package app.launcher.home;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,9 +19,6 @@ public final class OpenUrlDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context activity = this.activity;
-        String url = this.url;
-        Dialog dialog = this.dialog;
         // The launch is inside the try, so an intent no app can handle is printed. The dialog
         // still closes afterwards.
         try {
