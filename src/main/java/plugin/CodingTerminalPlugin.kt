@@ -64,7 +64,7 @@ class CodingTerminalPlugin(context: Context) : MonitorPluginBase(context) {
             .open(true, TerminalColors.callback)
     }
 
-    override fun createView(parent: ViewGroup): View = LayoutInflater.from(viewContext).inflate(
+    override fun createView(parent: ViewGroup): View = LayoutInflater.from(context).inflate(
         R.layout.layout_plugin_panther, parent, false
     ).apply {
         codingTv = findViewById(R.id.codingTv)

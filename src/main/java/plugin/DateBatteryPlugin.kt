@@ -106,7 +106,7 @@ class DateBatteryPlugin(context: Context) : MonitorPluginBase(context) {
     }
 
     override fun createView(parent: ViewGroup): View {
-        return LayoutInflater.from(viewContext).inflate(
+        return LayoutInflater.from(context).inflate(
             R.layout.layout_plugin_blue, parent, false
         ).apply {
             batteryView = findViewById(R.id.batteryView)

@@ -48,7 +48,7 @@ class EncryptingPlugin(context: Context) : MonitorPluginBase(context) {
     }
 
     override fun createView(parent: ViewGroup): View {
-        val view = LayoutInflater.from(mContext).inflate(R.layout.layout_plugin_encrypting, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.layout_plugin_encrypting, parent, false)
         encryptTcv = view.findViewById(R.id.terminalConsoleView)
         bling = view.findViewById(R.id.bling)
         encryptBtn = view.findViewById(R.id.button)
@@ -78,7 +78,7 @@ class EncryptingPlugin(context: Context) : MonitorPluginBase(context) {
         encryptTcv.windowBounds.set(0f, 0f, 0f, 0f)
         encryptTcv.invalidate()
 
-        val input = mContext.getString(R.string.message_encrypting)
+        val input = context.getString(R.string.message_encrypting)
         // When typing finishes, the text hides and the terminal opens; the button hidden above
         // reappears only after that.
         encryptingTv.typeText(input) {

@@ -13,7 +13,7 @@ class GlobePluginView(context: Context) : MonitorPluginBase(context) {
     private lateinit var globeView: GlobeView
 
     override fun createView(container: ViewGroup): View {
-        return LayoutInflater.from(hostContext)
+        return LayoutInflater.from(context)
                 .inflate(R.layout.layout_plugin_globe, container, false).apply {
                     globeView = findViewById(R.id.globeView)
                 }

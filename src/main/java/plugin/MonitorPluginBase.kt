@@ -38,10 +38,6 @@ import java.util.Locale
  * on every battery change.
  */
 abstract class MonitorPluginBase(val context: Context) {
-    val mContext: Context get() = context
-    val hostContext: Context get() = context
-    val viewContext: Context get() = context
-
     /** The view createView returned; set by PluginGroup. */
     lateinit var view: View
     var slot = 0
@@ -54,15 +50,9 @@ abstract class MonitorPluginBase(val context: Context) {
 
     /** The host is resumed: animation chains go on while it is set. */
     var isResumed = true
-    var attached: Boolean
-        get() = isResumed
-        set(value) { isResumed = value }
 
     /** Stopped while running: resume has an interrupted animation to restart. */
     var isAnimating = false
-    var started: Boolean
-        get() = isAnimating
-        set(value) { isAnimating = value }
 
     private val handler = Handler(Looper.getMainLooper())
     private var feeding = false
@@ -84,8 +74,6 @@ abstract class MonitorPluginBase(val context: Context) {
     }
 
     abstract fun createView(parent: ViewGroup): View
-
-    fun contentView(): View = view
 
     open fun bindLifecycle(owner: LifecycleOwner) {
         lifecycleOwner = owner

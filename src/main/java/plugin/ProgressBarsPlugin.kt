@@ -43,10 +43,10 @@ class ProgressBarsPlugin(context: Context) : MonitorPluginBase(context) {
 
     override fun resume() {
         super.resume()
-        // Runs only while started is set; clears it and restarts the random cycle without the
+        // Runs only while isAnimating is set; clears it and restarts the random cycle without the
         // scale-in.
-        if (started) {
-            started = false
+        if (isAnimating) {
+            isAnimating = false
             animateBars(false)
         }
     }
@@ -78,7 +78,7 @@ class ProgressBarsPlugin(context: Context) : MonitorPluginBase(context) {
 
             override fun onAnimationEnd(p0: Animator) {
                 // The chain stops once the plugin is detached; resume starts a new one.
-                if (attached) animateBarRandom(viewGroup)
+                if (isResumed) animateBarRandom(viewGroup)
             }
 
             override fun onAnimationCancel(p0: Animator) {

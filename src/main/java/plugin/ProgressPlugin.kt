@@ -18,7 +18,7 @@ import java.util.Random
  */
 class ProgressPlugin(context: Context): MonitorPluginBase(context) {
     override fun applyColor(textColor: Int) {
-        val parent = contentView() as ViewGroup
+        val parent = view as ViewGroup
         for (i in 0 until parent.childCount) {
             val item = parent.getChildAt(i) as ViewGroup
             (item.getChildAt(0) as TextView).setTextColor(textColor)
@@ -42,11 +42,11 @@ class ProgressPlugin(context: Context): MonitorPluginBase(context) {
     }
 
     override fun createView(parent: ViewGroup): View {
-        return LayoutInflater.from(mContext).inflate(R.layout.layout_plugin_progresses, parent, false)
+        return LayoutInflater.from(context).inflate(R.layout.layout_plugin_progresses, parent, false)
     }
 
     fun animateItems(isRunning: Boolean) {
-        val parent = contentView() as ViewGroup
+        val parent = view as ViewGroup
         for (i in 0 until parent.childCount) {
             val item = parent.getChildAt(i) as ViewGroup
             // Each item's id is set to its index in the parent.

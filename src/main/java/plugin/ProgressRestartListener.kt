@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 /**
  * When a row's scale-in ends, starts its random progress cycle; this first step does not check
- * attached.
+ * isResumed.
  */
 class ProgressRestartListener(
     private val plugin: ProgressBarsPlugin,

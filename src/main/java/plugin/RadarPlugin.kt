@@ -69,7 +69,7 @@ class RadarPlugin(context: Context) : MonitorPluginBase(context) {
     }
 
     override fun createView(parent: ViewGroup): View {
-        val view = LayoutInflater.from(mContext)
+        val view = LayoutInflater.from(context)
             .inflate(R.layout.layout_plugin_radar, parent, false)
         // The lateinit fields are assigned only here; any other method run before createView
         // throws.

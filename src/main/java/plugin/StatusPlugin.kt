@@ -18,7 +18,7 @@ class StatusPlugin(context: Context) : MonitorPluginBase(context) {
     lateinit var batteryTv: TextView
 
     override fun createView(parent: ViewGroup): View {
-        val view = LayoutInflater.from(mContext).inflate(R.layout.layout_plugin_seth, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.layout_plugin_seth, parent, false)
         timeTv = view.findViewById(R.id.timeTv)
         batteryTv = view.findViewById(R.id.batteryTv)
 
