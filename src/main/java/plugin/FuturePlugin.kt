@@ -30,11 +30,11 @@ class FuturePlugin (context: Context) : MonitorPluginBase(context) {
         binding.lifecycleOwner = lifecycleOwner
     }
 
-    override fun applyColor(level: Int) {
+    override fun applyColor(color: Int) {
         // The theme colour goes to the view model the binding colours the texts from, and to the
         // spin widget.
-        binding.viewModel?.themeColor?.value = level
-        spinMetaWidget.setColor(level)
+        binding.viewModel?.themeColor?.value = color
+        spinMetaWidget.setColor(color)
     }
 
     override fun start(onInvoke: () -> Unit) {

@@ -45,13 +45,13 @@ class ProgressPlugin(context: Context): MonitorPluginBase(context) {
         return LayoutInflater.from(context).inflate(R.layout.layout_plugin_progresses, parent, false)
     }
 
-    fun animateItems(isRunning: Boolean) {
+    fun animateItems(scaleIn: Boolean) {
         val parent = view as ViewGroup
         for (i in 0 until parent.childCount) {
             val item = parent.getChildAt(i) as ViewGroup
             // Each item's id is set to its index in the parent.
             item.id = i
-            if (isRunning) {
+            if (scaleIn) {
                 item.scaleX = 0f
                 item.scaleY = 0f
                 item.alpha = 1f

@@ -31,18 +31,17 @@ class RadarWidget(context: Context, data: WidgetData) : BaseWidget(context, data
 
     lateinit var mBinding: LayoutWidgetRadarBinding
 
-    override fun setThemeColor(deColor: Int) {
-        val mainView = mBinding.grid
-        mainView.setBoundaryColor(deColor)
-        mBinding.radarView.setColor(deColor)
+    override fun setThemeColor(color: Int) {
+        mBinding.grid.setBoundaryColor(color)
+        mBinding.radarView.setColor(color)
     }
 
     /**
      * The callback runs on every call, even when a sweep is already running; only starting the
      * sweep is guarded.
      */
-    override fun startSweep(dialog: () -> Unit) {
-        dialog()
+    override fun startSweep(callback: () -> Unit) {
+        callback()
         if (mBinding.radarView.isRunning) return
         mBinding.radarView.isRunning = true
         mBinding.radarView.invalidate()
