@@ -264,14 +264,14 @@ class TerminalPluginView(context: Context) : MonitorPluginBase(context) {
             val text = SpannableString(builder.toString())
 
             if (bars < 5) {
-                text.setSpan(ForegroundColorSpan(-65536), 0, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                text.setSpan(ForegroundColorSpan(Color.RED), 0, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             } else if (bars >= 5) {
-                text.setSpan(ForegroundColorSpan(-65536), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                text.setSpan(ForegroundColorSpan(Color.RED), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 if (bars < 10) {
-                    text.setSpan(ForegroundColorSpan(-256), 5, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    text.setSpan(ForegroundColorSpan(Color.YELLOW), 5, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else {
-                    text.setSpan(ForegroundColorSpan(-256), 5, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    text.setSpan(ForegroundColorSpan(-16711936), 10, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    text.setSpan(ForegroundColorSpan(Color.YELLOW), 5, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    text.setSpan(ForegroundColorSpan(Color.GREEN), 10, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
 

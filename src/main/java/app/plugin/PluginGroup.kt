@@ -188,8 +188,7 @@ class PluginGroup(val widgetGroupData: WidgetGroupData, val homeSlot: Int = 0) :
         viewGroup.removeAllViews()
         // 1dp in pixels, rounded: density 2.75 gives 3.25, so 3 px.
         val padding = (1.0f * context.resources.displayMetrics.density + 0.5f).toInt()
-        // -1 is MATCH_PARENT for both width and height.
-        val layoutParams = ViewGroup.MarginLayoutParams(-1, -1)
+        val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         layoutParams.setMargins(padding, padding, padding, padding)
         viewGroup.addView(pluginView, layoutParams)
         viewGroup.setOnLongClickListener {
