@@ -73,18 +73,18 @@ class ProgressBarsPlugin(context: Context) : MonitorPluginBase(context) {
         val valueAnimator = ValueAnimator.ofInt(current, randomInt).setDuration(200)
         valueAnimator.addUpdateListener(ProgressTextUpdater(barProgressView, textView))
         val listener = object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // The chain stops once the plugin is detached; resume starts a new one.
                 if (isResumed) animateBarRandom(viewGroup)
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
         }
         valueAnimator.addListener(listener)

@@ -125,15 +125,15 @@ class TerminalPluginView(context: Context) : MonitorPluginBase(context) {
         val blocks: Long
         val availableBlocks: Long
         // Stays 0 when external storage is not mounted, and getBar shows 0 as NA.
-        var a = 0
+        var freePercent = 0
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
             val path = Environment.getExternalStorageDirectory()
             val stats = StatFs(path.path)
             blocks = stats.blockCountLong
             availableBlocks = stats.availableBlocksLong
-            a = (100 * (availableBlocks.toFloat() / blocks)).toInt()
+            freePercent = (100 * (availableBlocks.toFloat() / blocks)).toInt()
         }
-        terminalView.storagetitle.text = highlightCyan(TextUtils.concat("ROM [", getBar(a.toLong())))
+        terminalView.storagetitle.text = highlightCyan(TextUtils.concat("ROM [", getBar(freePercent.toLong())))
         terminalView.storagevalue.text  = TextUtils.concat(highlightGray(
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                 val path = Environment.getExternalStorageDirectory()
