@@ -56,9 +56,7 @@ class CodingTerminalPlugin(context: Context) : MonitorPluginBase(context) {
         super.start(onStart)
         // codeLines must be non-empty and this entry at least 400 characters long, or substring
         // throws.
-        val str = TerminalLines.codeLines[0]
-        val ss = str.substring(0, 400)
-        codingTv.startTyping(4, ss)
+        codingTv.startTyping(4, TerminalLines.codeLines[0].substring(0, 400))
         // Starts the window animation with the shared TerminalColors callback.
         view.findViewById<TerminalWindowView>(R.id.timeTerminalView)
             .open(true, TerminalColors.callback)

@@ -44,7 +44,6 @@ class FuturePlugin (context: Context) : MonitorPluginBase(context) {
     }
 
     override fun createView(parent: ViewGroup): View {
-        val context = context
         binding = DataBindingUtil.inflate<LayoutPluginFutureBinding>(
             LayoutInflater.from(context),
             R.layout.layout_plugin_future,

@@ -232,7 +232,6 @@ class TerminalPluginView(context: Context) : MonitorPluginBase(context) {
                 // While Wi-Fi is connected, the signal bar replaces the ON/OFF text. Otherwise the
                 // state text is shown with an empty value.
                 if (netInfo != null && netInfo.isConnected) {
-                    val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                     val signal = wiFiSignal
                     terminalView.wifititle.text = highlightCyan(TextUtils.concat("WIFI[", getBar(wiFiSignal.toLong())))
                     terminalView.wifivalue.text = TextUtils.concat(highlightGray("SIG $signal"), "]")

@@ -140,7 +140,6 @@ class PluginGroup(val widgetGroupData: WidgetGroupData, val homeSlot: Int = 0) :
     // mView must exist and be a ViewGroup.
     fun createPlugin(slot: Int, pluginTypeId: Int, config: JSONObject?): MonitorPluginBase {
         val viewGroup: ViewGroup = mView.getChildAt(slot) as ViewGroup
-        val context = context
         val pluginType: PluginType = PluginType.byId[pluginTypeId] ?: PluginType.UNKNOWN
         val plugin: MonitorPluginBase = when(pluginType) {
             PluginType.PANEL -> PanelFragment(context)

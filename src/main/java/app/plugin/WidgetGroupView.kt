@@ -1,7 +1,6 @@
 package app.plugin
 
 import aris.hacker.launcher.R
-import app.plugin.NoOp as NoOpAction
 import aris.hacker.launcher.view.StripeProgressBar
 import app.factory.WidgetFactory
 import android.content.Context
@@ -94,7 +93,6 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
         mBinding = WidgetGroupBinding(bottomLeft, bottomRight, ivBg, progress, root, topLeft, topRight)
         if (json.has("background")) {
             val url = json.getString("background")
-            val ctx = context
             if (DebugFlags.enabled) {
                 Log.d("WidgetGroupView", "display background -> $url")
             }
@@ -109,13 +107,13 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
                 ImageLoader.load(
                     url,
                     photoView,
-                    listener = GifLoadListener(ctx, progressBar)
+                    listener = GifLoadListener(context, progressBar)
                 )
             } else {
                 progressBar.visibility = View.VISIBLE
                 ImageLoader.loadDrawable(
                     url,
-                    ImageLoadListener(progressBar, photoView, ctx)
+                    ImageLoadListener(progressBar, photoView, context)
                 )
             }
         }
@@ -143,8 +141,7 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
         viewGroup: FrameLayout,
         position: String
     ) {
-        val ad = json.getJSONObject(position)
-        val widgetData = WidgetData(ad)
+        val widgetData = WidgetData(json.getJSONObject(position))
         addWidgetView(
             viewGroup,
             position,
@@ -291,7 +288,6 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
             }
             widget.start {}
         }
-        NoOpAction.invoke()
     }
 
     /** The host paused or resumed (GroupLifecycleObserver): so do the widgets. */
