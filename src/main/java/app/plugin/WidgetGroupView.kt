@@ -158,8 +158,8 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
         for (widget in widgets.values) {
             widget.setColor(color)
         }
-        (mBinding.progress.secondProvider as StripeProgressBar).setColor(color)
-        (mBinding.progress.firstProvider as AppCompatTextView).setTextColor(color)
+        mBinding.progress.secondProvider.setColor(color)
+        mBinding.progress.firstProvider.setTextColor(color)
     }
 
     /**

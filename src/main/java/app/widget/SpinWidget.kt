@@ -51,10 +51,10 @@ class SpinWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context,
                 val spinTopLayer = ViewFinder.findChildViewById(view, R.id.spin_top_layer) as ImageView?
                 if (spinTopLayer != null) {
                     binding = LayoutWidgetSpinBinding(view as RelativeLayout, spinBackground, spinBaseLayer, spinTopLayer)
-                    ImageLoader.load(baseLayer, binding.spinBaseLayer as ImageView)
-                    ImageLoader.load(topLayer, binding.spinTopLayer as ImageView)
-                    ImageLoader.load(backgroundImage, binding.spinBackground as ImageView)
-                    return binding.root as RelativeLayout
+                    ImageLoader.load(baseLayer, binding.spinBaseLayer)
+                    ImageLoader.load(topLayer, binding.spinTopLayer)
+                    ImageLoader.load(backgroundImage, binding.spinBackground)
+                    return binding.root
                 }
             }
         }
@@ -68,9 +68,9 @@ class SpinWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context,
      */
     override fun setColor(color: Int) {
         if (shouldApplyColor) {
-            (binding.spinBaseLayer as ImageView).setColorFilter(color)
-            (binding.spinTopLayer as ImageView).setColorFilter(color)
-            (binding.spinBackground as ImageView).setColorFilter(color)
+            binding.spinBaseLayer.setColorFilter(color)
+            binding.spinTopLayer.setColorFilter(color)
+            binding.spinBackground.setColorFilter(color)
         }
     }
 
@@ -91,7 +91,7 @@ class SpinWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context,
         rotate1.interpolator = LinearInterpolator()
         rotate1.repeatCount = Animation.INFINITE // Repeat indefinitely
         rotate1.repeatMode = Animation.RESTART // Restart from the beginning every time it repeats
-        (binding.spinBaseLayer as ImageView).startAnimation(rotate1)
+        binding.spinBaseLayer.startAnimation(rotate1)
         val rotate2 = RotateAnimation(
             0f,
             -360f,
@@ -106,7 +106,7 @@ class SpinWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context,
         rotate2.interpolator = LinearInterpolator()
         rotate2.repeatCount = Animation.INFINITE // Repeat indefinitely
         rotate2.repeatMode = Animation.RESTART // Restart from the beginning every time it repeats
-        (binding.spinTopLayer as ImageView).startAnimation(rotate2)
+        binding.spinTopLayer.startAnimation(rotate2)
         callback()
     }
 }

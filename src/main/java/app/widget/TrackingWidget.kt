@@ -41,7 +41,7 @@ class TrackingWidget(context: Context, metaWidget: WidgetData) : BaseWidget(cont
                     // Nothing is loaded from config here. The layers show the drawables set in the
                     // layout.
                     binding = LayoutWidgetTrackingBinding(view as FrameLayout, trackingBackground, trackingC3, trackingCenter)
-                    return binding.root as FrameLayout
+                    return binding.root
                 }
             }
         }
@@ -54,8 +54,8 @@ class TrackingWidget(context: Context, metaWidget: WidgetData) : BaseWidget(cont
      * trackingCenter is never tinted.
      */
     override fun setColor(color: Int) {
-        (binding.trackingBackground as ImageView).setColorFilter(color, PorterDuff.Mode.MULTIPLY)
-        (binding.trackingC3 as ImageView).setColorFilter(color, PorterDuff.Mode.MULTIPLY)
+        binding.trackingBackground.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
+        binding.trackingC3.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
     }
 
     override fun startAnimation(callback: () -> Unit) {
@@ -66,7 +66,7 @@ class TrackingWidget(context: Context, metaWidget: WidgetData) : BaseWidget(cont
         // takes 2 seconds.
         blink.repeatMode = Animation.REVERSE // Repeat in reverse
         blink.interpolator = LinearInterpolator() // Linear interpolation
-        (binding.trackingCenter as ImageView).startAnimation(blink)
+        binding.trackingCenter.startAnimation(blink)
         val rotate2 = RotateAnimation(
             0f,
             -360f,
@@ -80,7 +80,7 @@ class TrackingWidget(context: Context, metaWidget: WidgetData) : BaseWidget(cont
         rotate2.interpolator = LinearInterpolator()
         rotate2.repeatCount = Animation.INFINITE // Repeat indefinitely
         rotate2.repeatMode = Animation.RESTART // Restart from the beginning every time it repeats
-        (binding.trackingC3 as ImageView).startAnimation(rotate2)
+        binding.trackingC3.startAnimation(rotate2)
         callback()
     }
 }
