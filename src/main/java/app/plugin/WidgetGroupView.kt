@@ -233,9 +233,9 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
         color?.let { widget.setColor(it) }
         widget.setOnClose {
         }
-        val o = lifecycleOwner
-        if (o != null) {
-            widget.setLifecycleOwner(o)
+        val owner = lifecycleOwner
+        if (owner != null) {
+            widget.setLifecycleOwner(owner)
         }
         widget.resume()
     }
