@@ -130,10 +130,6 @@ abstract class BaseWidget(@JvmField val context: Context, @JvmField val widgetIn
         return (info.totalMem - info.availMem) * 100f / info.totalMem
     }
 
-    fun memoryValue(): Int = memoryPercent().toInt()
-
-    fun usage(): Int = memoryPercent().toInt()
-
     /** The share of the external storage in use, in percent; -1 when it cannot be read. */
     fun storagePercent(): Int = try {
         val stat = StatFs(Environment.getExternalStorageDirectory().path)
@@ -142,6 +138,4 @@ abstract class BaseWidget(@JvmField val context: Context, @JvmField val widgetIn
     } catch (e: IllegalArgumentException) {
         -1
     }
-
-    fun storageValue(): Int = storagePercent()
 }

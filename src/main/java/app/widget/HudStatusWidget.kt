@@ -82,7 +82,7 @@ class HudStatusWidget(context: Context, metaWidget: WidgetData) : ConfigurableWi
             2 -> {
                 binding.hudStatusBackground.setImageResource(R.drawable.bg_element_storage_left)
                 binding.hudStatusBackgroundRight.setImageResource(R.drawable.bg_element_storage_right)
-                val rate = storagePercent().toInt()
+                val rate = storagePercent()
                 binding.hudStatusRingView.setPercent(rate)
                 binding.hudStatusValueTv.text = "$rate"
             }

@@ -45,7 +45,7 @@ class MemoryWidget(context: Context,metaWidget: WidgetData) : BaseWidget(context
         presenter= MemoryPresenter(context,binding.lineChartView)
         // The presenter starts as soon as the view is built, before any show call.
         presenter.start()
-        binding.memoryProgressView.setValue(usage())
+        binding.memoryProgressView.setValue(memoryPercent().toInt())
         return binding.root
     }
 }

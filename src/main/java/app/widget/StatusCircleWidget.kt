@@ -147,12 +147,12 @@ class StatusCircleWidget(context: Context, metaWidget: WidgetData) :
 
                             1 -> {
                                 (binding.statusLabel as AppCompatTextView).text = "MEMORY"
-                                (binding.statusValue as AppCompatTextView).text = memoryValue().toString()
+                                binding.statusValue.text = memoryPercent().toInt().toString()
                             }
 
                             2 -> {
                                 (binding.statusLabel as AppCompatTextView).text = "STORAGE"
-                                (binding.statusValue as AppCompatTextView).text = storageValue().toString()
+                                binding.statusValue.text = storagePercent().toString()
                             }
                         }
                         return binding.root as RelativeLayout
