@@ -92,8 +92,10 @@ class PluginPanesTest {
 
     private companion object {
         /**
-         * The ids app.ui.PluginListProvider offers whose plugins issue 10 added (the plugins already
-         * in plugin/ have their own tests).
+         * The ids app.ui.PluginListProvider offers that PluginGroupTest does not drive: compass, log,
+         * memory, console, panel, chart, clock face, clock, date and time, gauge, brightness, network,
+         * uptime, stopwatch, climate, chat, audio, calendar, screen and theme (the other offered plugins
+         * have their own tests in PluginGroupTest).
          */
         val OFFERED = listOf(1, 5, 6, 9, 11, 12, 15, 16, 17, 18, 19, 20, 21, 22, 25, 26, 29, 31, 35, 37)
     }
