@@ -56,15 +56,13 @@ class CodingTerminalPlugin(context: Context) : MonitorPluginBase(context) {
         super.start(onStart)
         // codeLines must be non-empty and this entry at least 400 characters long, or substring
         // throws.
-        val str = TerminalLines.codeLines[0]
-        val ss = str.substring(0, 400)
-        codingTv.startTyping(4, ss)
+        codingTv.startTyping(4, TerminalLines.codeLines[0].substring(0, 400))
         // Starts the window animation; nothing follows its opening.
         view.findViewById<TerminalWindowView>(R.id.timeTerminalView)
             .open(true, NoOp)
     }
 
-    override fun createView(parent: ViewGroup): View = LayoutInflater.from(viewContext).inflate(
+    override fun createView(parent: ViewGroup): View = LayoutInflater.from(context).inflate(
         R.layout.layout_plugin_panther, parent, false
     ).apply {
         codingTv = findViewById(R.id.codingTv)

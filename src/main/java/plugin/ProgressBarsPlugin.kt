@@ -43,10 +43,10 @@ class ProgressBarsPlugin(context: Context) : MonitorPluginBase(context) {
 
     override fun resume() {
         super.resume()
-        // Runs only while started is set; clears it and restarts the random cycle without the
+        // Runs only while isAnimating is set; clears it and restarts the random cycle without the
         // scale-in.
-        if (started) {
-            started = false
+        if (isAnimating) {
+            isAnimating = false
             animateBars(false)
         }
     }
@@ -73,18 +73,18 @@ class ProgressBarsPlugin(context: Context) : MonitorPluginBase(context) {
         val valueAnimator = ValueAnimator.ofInt(current, randomInt).setDuration(200)
         valueAnimator.addUpdateListener(ProgressTextUpdater(barProgressView, textView))
         val listener = object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // The chain stops once the plugin is detached; resume starts a new one.
-                if (attached) animateBarRandom(viewGroup)
+                if (isResumed) animateBarRandom(viewGroup)
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
         }
         valueAnimator.addListener(listener)

@@ -125,15 +125,15 @@ class TerminalPluginView(context: Context) : MonitorPluginBase(context) {
         val blocks: Long
         val availableBlocks: Long
         // Stays 0 when external storage is not mounted, and getBar shows 0 as NA.
-        var a = 0
+        var freePercent = 0
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
             val path = Environment.getExternalStorageDirectory()
             val stats = StatFs(path.path)
             blocks = stats.blockCountLong
             availableBlocks = stats.availableBlocksLong
-            a = (100 * (availableBlocks.toFloat() / blocks)).toInt()
+            freePercent = (100 * (availableBlocks.toFloat() / blocks)).toInt()
         }
-        terminalView.storagetitle.text = highlightCyan(TextUtils.concat("ROM [", getBar(a.toLong())))
+        terminalView.storagetitle.text = highlightCyan(TextUtils.concat("ROM [", getBar(freePercent.toLong())))
         terminalView.storagevalue.text  = TextUtils.concat(highlightGray(
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                 val path = Environment.getExternalStorageDirectory()
@@ -232,7 +232,6 @@ class TerminalPluginView(context: Context) : MonitorPluginBase(context) {
                 // While Wi-Fi is connected, the signal bar replaces the ON/OFF text. Otherwise the
                 // state text is shown with an empty value.
                 if (netInfo != null && netInfo.isConnected) {
-                    val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                     val signal = wiFiSignal
                     terminalView.wifititle.text = highlightCyan(TextUtils.concat("WIFI[", getBar(wiFiSignal.toLong())))
                     terminalView.wifivalue.text = TextUtils.concat(highlightGray("SIG $signal"), "]")
@@ -264,14 +263,14 @@ class TerminalPluginView(context: Context) : MonitorPluginBase(context) {
             val text = SpannableString(builder.toString())
 
             if (bars < 5) {
-                text.setSpan(ForegroundColorSpan(-65536), 0, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                text.setSpan(ForegroundColorSpan(Color.RED), 0, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             } else if (bars >= 5) {
-                text.setSpan(ForegroundColorSpan(-65536), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                text.setSpan(ForegroundColorSpan(Color.RED), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 if (bars < 10) {
-                    text.setSpan(ForegroundColorSpan(-256), 5, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    text.setSpan(ForegroundColorSpan(Color.YELLOW), 5, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else {
-                    text.setSpan(ForegroundColorSpan(-256), 5, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    text.setSpan(ForegroundColorSpan(-16711936), 10, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    text.setSpan(ForegroundColorSpan(Color.YELLOW), 5, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    text.setSpan(ForegroundColorSpan(Color.GREEN), 10, bars, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
 

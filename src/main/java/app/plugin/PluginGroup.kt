@@ -140,7 +140,6 @@ class PluginGroup(val widgetGroupData: WidgetGroupData, val homeSlot: Int = 0) :
     // mView must exist and be a ViewGroup.
     fun createPlugin(slot: Int, pluginTypeId: Int, config: JSONObject?): MonitorPluginBase {
         val viewGroup: ViewGroup = mView.getChildAt(slot) as ViewGroup
-        val context = context
         val pluginType: PluginType = PluginType.byId[pluginTypeId] ?: PluginType.UNKNOWN
         val plugin: MonitorPluginBase = when(pluginType) {
             PluginType.PANEL -> PanelFragment(context)
@@ -188,8 +187,7 @@ class PluginGroup(val widgetGroupData: WidgetGroupData, val homeSlot: Int = 0) :
         viewGroup.removeAllViews()
         // 1dp in pixels, rounded: density 2.75 gives 3.25, so 3 px.
         val padding = (1.0f * context.resources.displayMetrics.density + 0.5f).toInt()
-        // -1 is MATCH_PARENT for both width and height.
-        val layoutParams = ViewGroup.MarginLayoutParams(-1, -1)
+        val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         layoutParams.setMargins(padding, padding, padding, padding)
         viewGroup.addView(pluginView, layoutParams)
         viewGroup.setOnLongClickListener {
