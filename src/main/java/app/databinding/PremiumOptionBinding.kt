@@ -6,10 +6,10 @@ import androidx.cardview.widget.CardView
 import aris.hacker.launcher.R
 
 /**
- * One option card of dialog_go_premium (item_premium_option). The fields keep the names
- * PremiumDialog reads: [a] the card, [b] its description, [c] its price, [d] its title.
+ * One option card of dialog_go_premium (item_premium_option): the [card] with its [description],
+ * [price] and [title].
  */
-class PremiumOptionBinding(val a: CardView, val b: TextView, val c: TextView, val d: TextView) {
+class PremiumOptionBinding(val card: CardView, val description: TextView, val price: TextView, val title: TextView) {
     companion object {
         @JvmStatic
         fun bind(view: View): PremiumOptionBinding {

@@ -118,17 +118,17 @@ class PremiumDialog(@JvmField val context: Context, @JvmField val productId: Str
 
         // Premium is the default selection. This relies on state still being -1 at this point.
         updateState(STATE_SELECT_PREMIUM)
-        (premiumOption.d as TextView).setText(R.string.title_subscribe_premium)
-        (premiumOption.b as TextView).setText(R.string.access_premium)
-        (singleOption.d as TextView).setText(R.string.title_subscribe_single)
-        (singleOption.b as TextView).setText(R.string.access_single)
+        premiumOption.title.setText(R.string.title_subscribe_premium)
+        premiumOption.description.setText(R.string.access_premium)
+        singleOption.title.setText(R.string.title_subscribe_single)
+        singleOption.description.setText(R.string.access_single)
 
         // Maps a tapped card to its state. The listener is only attached to the two option cards,
         // so any other view means it was wired to something else.
         fun changeState(view: View) {
             val state = when(view) {
-                premiumOption.a -> STATE_SELECT_PREMIUM
-                singleOption.a -> STATE_SELECT_SINGLE
+                premiumOption.card -> STATE_SELECT_PREMIUM
+                singleOption.card -> STATE_SELECT_SINGLE
                 else -> throw IllegalArgumentException()
             }
             updateState(state)
@@ -137,12 +137,12 @@ class PremiumDialog(@JvmField val context: Context, @JvmField val productId: Str
         val changeStateListener = View.OnClickListener {
             changeState(it)
         }
-        (singleOption.a as CardView).setOnClickListener(changeStateListener)
-        (premiumOption.a as CardView).setOnClickListener(changeStateListener)
+        singleOption.card.setOnClickListener(changeStateListener)
+        premiumOption.card.setOnClickListener(changeStateListener)
         // A price is shown only if BillingManager already has details for that id. Otherwise the
         // layout's own text stays.
-        BillingManager.getProductDetails(productId)?.let { (singleOption.c as TextView).text = it.price }
-        BillingManager.getProductDetails("premium")?.let { (premiumOption.c as TextView).text = it.price }
+        BillingManager.getProductDetails(productId)?.let { singleOption.price.text = it.price }
+        BillingManager.getProductDetails("premium")?.let { premiumOption.price.text = it.price }
 
         binding.btnGoPremium.setOnClickListener(this@PremiumDialog::btnGoPremiumOnClick)
         binding.btnCancel.setOnClickListener(this@PremiumDialog::btnCancelOnClick)
@@ -162,12 +162,12 @@ class PremiumDialog(@JvmField val context: Context, @JvmField val productId: Str
 
         if(isSingleSelected) {
             binding.btnGoPremium.setText(R.string.unlock)
-            (singleOption.a as CardView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.blue))
-            (premiumOption.a as CardView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.backgroundDialogDescend))
+            singleOption.card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.blue))
+            premiumOption.card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.backgroundDialogDescend))
         } else {
             binding.btnGoPremium.setText(R.string.go_premium)
-            (singleOption.a as CardView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.backgroundDialogDescend))
-            (premiumOption.a as CardView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.blue))
+            singleOption.card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.backgroundDialogDescend))
+            premiumOption.card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.blue))
         }
 
         val childCount = privilegeGroup.childCount
