@@ -27,7 +27,7 @@ class SelectThemeDialog(context: HomeActivity) : CoroutineScope {
     val context: Context = context
 
     /** The stored themes, newest first, into the grid. */
-    suspend fun loadThemes() = initThemesCoroutine2(this)
+    suspend fun loadThemes() = initThemes(this)
 
     /**
      * Pull to refresh: stores the remote store's themes (a theme of the same id is replaced),
