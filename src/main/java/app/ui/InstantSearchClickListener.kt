@@ -17,10 +17,10 @@ class InstantSearchClickListener(
     private val fragment: FindMoreDialog,
     private val adapter: ItemAdapter<InstantSearchItem>
 ) : OnItemClickListener {
-    override fun onItemClick(view: View, i1: Int) {
+    override fun onItemClick(view: View, position: Int) {
         // The item is taken before launching, so handleClick gets the item at that position at
         // click time.
-        val item = adapter.items[i1]
+        val item = adapter.items[position]
         fragment.launch {
             handleClick(fragment, item)
         }
@@ -30,10 +30,10 @@ class InstantSearchClickListener(
      * Default items are matched by title. Any item whose title equals one of the three defaults is
      * refused too.
      */
-    override fun onItemLongClick(imageView: View, i1: Int) {
-        val item1 = adapter.items[i1]
+    override fun onItemLongClick(view: View, position: Int) {
+        val item = adapter.items[position]
         // Default items cannot be edited
-        if (item1.name == InstantSearchItem.FIRST_DEFAULT.name || item1.name == InstantSearchItem.SECOND_DEFAULT.name || item1.name == InstantSearchItem.THIRD_DEFAULT.name) {
+        if (item.name == InstantSearchItem.FIRST_DEFAULT.name || item.name == InstantSearchItem.SECOND_DEFAULT.name || item.name == InstantSearchItem.THIRD_DEFAULT.name) {
             Toast.makeText(
                 fragment.context,
                 R.string.instant_search_default_item_error,
@@ -41,14 +41,14 @@ class InstantSearchClickListener(
             ).show()
         } else {
 
-            val menuPopupHelper = PopupMenu(fragment.requireContext(), imageView)
+            val menuPopupHelper = PopupMenu(fragment.requireContext(), view)
 
             menuPopupHelper.menuInflater.inflate(R.menu.menu_instant_search_popup, menuPopupHelper.menu)
 
             menuPopupHelper.setForceShowIcon(true)
 
             // The listener holds the long-pressed item, so every menu action applies to it.
-            menuPopupHelper.setOnMenuItemClickListener(InstantSearchMenuListener(fragment, item1))
+            menuPopupHelper.setOnMenuItemClickListener(InstantSearchMenuListener(fragment, item))
 
             menuPopupHelper.show()
         }
