@@ -161,8 +161,8 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
         for (widget in widgets.values) {
             widget.setColor(color)
         }
-        (mBinding.progress.secondProvider as StripeProgressBar).setColor(color)
-        (mBinding.progress.firstProvider as AppCompatTextView).setTextColor(color)
+        mBinding.progress.stripeProgressBar.setColor(color)
+        mBinding.progress.tvLoading.setTextColor(color)
     }
 
     /**

@@ -9,17 +9,17 @@ import aris.hacker.launcher.view.StripeProgressBar;
 
 /**
  * The views of the loading bar (R.id.progressBar in layout_widget_container): the root, the
- * stripe bar (secondProvider) and the "loading" text (firstProvider).
+ * stripe bar and the "loading" text.
  */
 public final class LoadingProgressBinding implements ViewBinding {
     public final LinearLayout root;
-    public final StripeProgressBar secondProvider;
-    public final AppCompatTextView firstProvider;
+    public final StripeProgressBar stripeProgressBar;
+    public final AppCompatTextView tvLoading;
 
     public LoadingProgressBinding(LinearLayout root, StripeProgressBar stripeProgressBar, AppCompatTextView tvLoading) {
         this.root = root;
-        this.secondProvider = stripeProgressBar;
-        this.firstProvider = tvLoading;
+        this.stripeProgressBar = stripeProgressBar;
+        this.tvLoading = tvLoading;
     }
 
     @Override
