@@ -14,33 +14,29 @@ import androidx.viewbinding.ViewBinding;
  * the root, the content frame, the title row's icon, container, name and underline.
  */
 public final class AdComponentBuilder implements ViewBinding {
-    public Object dependencyA;
-    public Object dependencyB;
-    public Object dependencyC;
-    public Object dependencyD;
-    public final Object context;
-    public Object input;
-    public Object listener;
+    public ImageView ivIcon;
+    public RelativeLayout rlConsoleTitleContainer;
+    public TextView tvName;
+    public View vTitleUnderline;
+    public final LinearLayout root;
+    public LinearLayout rootLayout;
+    public FrameLayout content;
 
     /**
-     * The views are kept in these fields; the getters below give them back under the layout's
-     * ids.
+     * The views are kept in fields named after the layout's ids; the root comes twice, as root
+     * and rootLayout.
      */
-    public AdComponentBuilder(LinearLayout texts, FrameLayout progress,
-                              ImageView play, LinearLayout texts2, RelativeLayout back,
-                              TextView tv0, View v0) {
-        this.context = texts;
-        this.listener = progress;
-        this.dependencyA = play;
-        this.input = texts2;
-        this.dependencyB = back;
-        this.dependencyC = tv0;
-        this.dependencyD = v0;
+    public AdComponentBuilder(LinearLayout root, FrameLayout content,
+                              ImageView ivIcon, LinearLayout rootLayout, RelativeLayout rlConsoleTitleContainer,
+                              TextView tvName, View vTitleUnderline) {
+        this.root = root;
+        this.content = content;
+        this.ivIcon = ivIcon;
+        this.rootLayout = rootLayout;
+        this.rlConsoleTitleContainer = rlConsoleTitleContainer;
+        this.tvName = tvName;
+        this.vTitleUnderline = vTitleUnderline;
     }
     @Override
-    public LinearLayout getRoot() { return (LinearLayout) context; }
-    public FrameLayout getContent() { return (FrameLayout) listener; }
-    public ImageView getIvIcon() { return (ImageView) dependencyA; }
-    public TextView getTvName() { return (TextView) dependencyC; }
-    public View getVTitleUnderline() { return (View) dependencyD; }
+    public LinearLayout getRoot() { return root; }
 }
