@@ -22,9 +22,6 @@ public final class DeleteConfirmListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int flags = FindMoreDialog.DEFAULT_FLAGS;
-        FindMoreDialog owner = this.owner;
-        InstantSearchItem instantSearchItem = this.instantSearchItem;
         // The coroutine gets both the dialog and the item to delete.
         BuildersKt.launch(owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteItemCoroutine(owner, instantSearchItem));
     }
