@@ -25,7 +25,7 @@ internal suspend fun InstantSearchWebDialog.addInstantSearchItemJob(dao: Instant
         Toast.makeText(context, R.string.instant_search_name_exists, Toast.LENGTH_SHORT).show()
     } else {
         dao.insert(newItem)
-        (binding.addButton as Button).isEnabled = false
+        binding.addButton.isEnabled = false
         dismiss()
     }
 }

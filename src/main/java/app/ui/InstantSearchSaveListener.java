@@ -31,25 +31,23 @@ public final class InstantSearchSaveListener
 
     @Override
     public final void onClick(View view) {
-        LayoutAddInstantSearchWebsiteBinding binding = this.binding;
         InstantSearchWebDialog fragment = this.fragment;
-        EditText urlEditText = (EditText) binding.websiteURLEditText;
+        EditText urlEditText = binding.websiteURLEditText;
         Editable text = urlEditText.getText();
-        boolean enabled = false;
         // The URL needs a "$s" placeholder for the search query.
         if (!StringsKt.contains(text, "$s", false)) {
             // A URL without the placeholder only shows a toast, and nothing is saved.
-            Toast.makeText(fragment.getContext(), R.string.instant_search_url_error, 0).show();
+            Toast.makeText(fragment.getContext(), R.string.instant_search_url_error, Toast.LENGTH_SHORT).show();
         } else {
             String url = urlEditText.getText().toString();
-            String name = ((EditText) binding.nameEditText).getText().toString();
-            String keyword = ((EditText) binding.descriptionEditText).getText().toString();
+            String name = binding.nameEditText.getText().toString();
+            String description = binding.descriptionEditText.getText().toString();
             LayoutAddInstantSearchWebsiteBinding currentBinding = fragment.binding;
             // If the fragment's binding is already gone, the click does nothing.
             if (currentBinding != null) {
                 SearchEntry savedItem;
-                SearchEntry entry = new SearchEntry(StringsKt.trim((CharSequence) name).toString(), StringsKt.trim((CharSequence) keyword).toString(), StringsKt.trim((CharSequence) url).toString(),
-                        (savedItem = fragment.savedItem) != null ? savedItem.selected : enabled);
+                SearchEntry entry = new SearchEntry(StringsKt.trim((CharSequence) name).toString(), StringsKt.trim((CharSequence) description).toString(), StringsKt.trim((CharSequence) url).toString(),
+                        (savedItem = fragment.savedItem) != null ? savedItem.selected : false);
                 InstantSearchDao dao = AppDatabase.Accessor.getInstance().getWallpaperDao();
                 // Saving runs in AddInstantSearchItemJob together with the current binding.
                 BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddInstantSearchItemJob(fragment, dao, entry, currentBinding));
