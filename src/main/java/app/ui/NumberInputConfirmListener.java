@@ -2,14 +2,13 @@ package app.ui;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import app.widget.OnWidthSelectedListener;
 
 import aris.hacker.launcher.R;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class NumberInputConfirmListener
         implements View.OnClickListener {
@@ -28,23 +27,18 @@ public final class NumberInputConfirmListener
     @Override
     public final void onClick(View view) {
         SetWidthDialog owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
-        OnWidthSelectedListener then = this.then;
-        Intrinsics.checkNotNullParameter(then, "$then");
         EditText editText = this.inputView;
-        Intrinsics.checkNotNullParameter(editText, "$inputView");
         Context context = this.context;
-        Intrinsics.checkNotNullParameter(context, "$context");
         int width = owner.width;
         // -1 and -2 are modes passed on as they are. Only other values read the number typed in.
-        if (width != -2 && width != -1) {
+        if (width != ViewGroup.LayoutParams.WRAP_CONTENT && width != ViewGroup.LayoutParams.MATCH_PARENT) {
             try {
                 owner.width = Integer.parseInt(editText.getText().toString());
             }
             catch (Exception exception) {
                 // Input that is not an integer shows a toast and keeps the previous width, which
                 // is still passed on below.
-                Toast.makeText(context, R.string.input_must_be_int, 0).show();
+                Toast.makeText(context, R.string.input_must_be_int, Toast.LENGTH_SHORT).show();
             }
         }
         then.onWidthSelected(owner.width);

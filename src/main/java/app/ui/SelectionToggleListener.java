@@ -1,10 +1,9 @@
 package app.ui;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the width mode on each click and refreshes both views.
@@ -24,17 +23,14 @@ public final class SelectionToggleListener
     @Override
     public final void onClick(View view) {
         SetWidthDialog owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         TextView textView = this.selectionView;
-        Intrinsics.checkNotNullParameter(textView, "$selectionView");
         EditText editText = this.inputView;
-        Intrinsics.checkNotNullParameter(editText, "$inputView");
         int width = owner.width;
         // -1 becomes -2. Any other width of 0 or less, such as -2 or 0, becomes 100. A positive
         // width such as 250 becomes -1.
         int defaultWidth = 100;
         // Cycles through -1, -2 and a fixed width.
-        owner.width = width <= 0 ? (width == -1 ? -2 : defaultWidth) : -1;
+        owner.width = width <= 0 ? (width == ViewGroup.LayoutParams.MATCH_PARENT ? ViewGroup.LayoutParams.WRAP_CONTENT : defaultWidth) : ViewGroup.LayoutParams.MATCH_PARENT;
         owner.updateWidthViews(textView, editText);
     }
 }
