@@ -59,17 +59,17 @@ class InstantSearchWebDialog : DialogFragment(), CoroutineScope by MainScope() {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(R.layout.layout_add_instant_search_website, group, false)
         // Each lookup fails fast with the resource name if the layout lacks that view.
-        val addButton = ViewBindings.findChildViewById<View>(view, R.id.addButton) as Button?
+        val addButton = ViewBindings.findChildViewById<Button>(view, R.id.addButton)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.addButton))
-        val descriptionEditText = ViewBindings.findChildViewById<View>(view, R.id.descriptionEditText) as EditText?
+        val descriptionEditText = ViewBindings.findChildViewById<EditText>(view, R.id.descriptionEditText)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.descriptionEditText))
-        val descriptionTextView = ViewBindings.findChildViewById<View>(view, R.id.descriptionTextView) as TextView?
+        val descriptionTextView = ViewBindings.findChildViewById<TextView>(view, R.id.descriptionTextView)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.descriptionTextView))
-        val nameEditText = ViewBindings.findChildViewById<View>(view, R.id.nameEditText) as EditText?
+        val nameEditText = ViewBindings.findChildViewById<EditText>(view, R.id.nameEditText)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.nameEditText))
-        val titleTextView = ViewBindings.findChildViewById<View>(view, R.id.titleTextView) as TextView?
+        val titleTextView = ViewBindings.findChildViewById<TextView>(view, R.id.titleTextView)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.titleTextView))
-        val websiteURLEditText = ViewBindings.findChildViewById<View>(view, R.id.websiteURLEditText) as EditText?
+        val websiteURLEditText = ViewBindings.findChildViewById<EditText>(view, R.id.websiteURLEditText)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.websiteURLEditText))
 
         val viewBinding = LayoutAddInstantSearchWebsiteBinding(
@@ -98,13 +98,13 @@ class InstantSearchWebDialog : DialogFragment(), CoroutineScope by MainScope() {
                 // save button on these setText calls.
                 websiteKey?.let { wsKey ->
                     launch {
-                        val apply: SearchEntry = (AppDatabase.getInstance().getWallpaperDao().getByName(wsKey) ?: return@launch)
+                        val entry: SearchEntry = (AppDatabase.getInstance().getWallpaperDao().getByName(wsKey) ?: return@launch)
                                 .also { item ->
                                     savedItem = item
                                 }
-                        viewBinding.websiteURLEditText.setText(apply.url)
-                        viewBinding.nameEditText.setText(apply.name)
-                        viewBinding.descriptionEditText.setText(apply.desc)
+                        viewBinding.websiteURLEditText.setText(entry.url)
+                        viewBinding.nameEditText.setText(entry.name)
+                        viewBinding.descriptionEditText.setText(entry.desc)
                     }
                 }
             }

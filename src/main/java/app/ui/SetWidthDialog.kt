@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.widget.OnWidthSelectedListener
 import aris.hacker.launcher.R
 
@@ -48,13 +48,13 @@ class SetWidthDialog(context: Context, @StringRes titleRes: Int, @JvmField var w
 
     init {
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_set_width, null, false)
-        val btUpdate = ViewLookup.findChildViewById(contentView, R.id.btUpdate) as AppCompatButton?
+        val btUpdate = ViewBindings.findChildViewById<AppCompatButton>(contentView, R.id.btUpdate)
                 ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.btUpdate))
-        val etInput = ViewLookup.findChildViewById(contentView, R.id.etInput) as EditText?
+        val etInput = ViewBindings.findChildViewById<EditText>(contentView, R.id.etInput)
                 ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.etInput))
-        val tvSelection = ViewLookup.findChildViewById(contentView, R.id.tvSelection) as TextView?
+        val tvSelection = ViewBindings.findChildViewById<TextView>(contentView, R.id.tvSelection)
                 ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.tvSelection))
-        val tvTitle = ViewLookup.findChildViewById(contentView, R.id.tvTitle) as TextView?
+        val tvTitle = ViewBindings.findChildViewById<TextView>(contentView, R.id.tvTitle)
                 ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.tvTitle))
         setContentView(contentView)
         tvTitle.setText(titleRes)
