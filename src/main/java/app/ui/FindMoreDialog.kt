@@ -21,13 +21,13 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
+/** The name the instant-search jobs give this dialog. */
+typealias InstantSearchDialog = FindMoreDialog
+
 /**
  * Coroutines launched through this dialog's scope run on the main dispatcher, so the adapters can
  * be updated directly from them.
  */
-/** The name the instant-search jobs give this dialog. */
-typealias InstantSearchDialog = FindMoreDialog
-
 class FindMoreDialog : DialogFragment(), CoroutineScope by MainScope() {
     companion object {
         const val DEFAULT_FLAGS = 0
