@@ -51,7 +51,7 @@ public final class ClickDispatcher implements PopupMenu.OnMenuItemClickListener 
             // The dialog's views exist because setContentView has already inflated its layout.
             dialog.findViewById(R.id.btn_update).setOnClickListener(new UpdateClickListener(_this, dialog));
             RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
-            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.VERTICAL, false));
             OptionAdapter _adapter = _this.adapter;
             recyclerView.setAdapter(_adapter);
             _adapter.setItems(list);
