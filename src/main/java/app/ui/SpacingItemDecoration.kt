@@ -5,8 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.manager.AppInstance
 
-class SpacingItemDecoration(fragment: SelectWidgetDialog) : RecyclerView.ItemDecoration() {
-    private val spacing = ((fragment.context ?: AppInstance.instance.applicationContext).resources.displayMetrics.density * 2 + 0.5f) // 2dp in pixels
+class SpacingItemDecoration(host: SelectWidgetDialog) : RecyclerView.ItemDecoration() {
+    private val spacing = ((host.context ?: AppInstance.instance.applicationContext).resources.displayMetrics.density * 2 + 0.5f) // 2dp in pixels
 
     /**
      * Each item gets the full spacing on top and half on each side. Neighbours therefore sit a
