@@ -10,16 +10,16 @@ import kotlinx.coroutines.launch
 fun FindMoreDialog.update() {
     launch {
         val items = dao.getAll()
-        selectedAdapter.submit(items. filter { t ->
-            t. selected
-        }. map { t2 ->
-            InstantSearchItem.fromEntity(t2)
+        selectedAdapter.submit(items.filter { entry ->
+            entry.selected
+        }.map { entry ->
+            InstantSearchItem.fromEntity(entry)
         })
 
-        storeAdapter.submit(items. filter { t ->
-            !t. selected
-        }. map { t2 ->
-            InstantSearchItem.fromEntity(t2)
+        storeAdapter.submit(items.filter { entry ->
+            !entry.selected
+        }.map { entry ->
+            InstantSearchItem.fromEntity(entry)
         })
     }
 }
