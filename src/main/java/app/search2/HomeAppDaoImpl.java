@@ -58,23 +58,23 @@ public final class HomeAppDaoImpl implements HomeAppDao {
   }
 
   @Override
-  public Object deleteByPackageName(String pname, Continuation<? super Unit> continuation) {
+  public Object deleteByPackageName(String packageName, Continuation<? super Unit> continuation) {
     Callable<Unit> callable = new Callable<Unit>() {
       public Unit call() throws Exception {
-        HomeAppDaoImpl this2 = HomeAppDaoImpl.this;
+        HomeAppDaoImpl dao = HomeAppDaoImpl.this;
 
-        SharedSQLiteStatement deleteAdapter = this2.deleteAdapter;
+        SharedSQLiteStatement deleteAdapter = dao.deleteAdapter;
 
-        // The name is bound before the transaction begins. A null pname binds NULL; `= NULL` never
+        // The name is bound before the transaction begins. A null packageName binds NULL; `= NULL` never
         // matches, nothing is deleted.
         SupportSQLiteStatement stmt = deleteAdapter.acquire();
-        if (pname == null) {
+        if (packageName == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, pname);
+          stmt.bindString(1, packageName);
         }
 
-        RoomDatabase database = this2.database;
+        RoomDatabase database = dao.database;
         database.beginTransaction();
 
         try {
@@ -104,14 +104,14 @@ public final class HomeAppDaoImpl implements HomeAppDao {
   }
 
   @Override
-  public Object existsByPackageName(String pname, Continuation<? super Boolean> continuation) {
+  public Object existsByPackageName(String packageName, Continuation<? super Boolean> continuation) {
     RoomSQLiteQuery statement =
         RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM home_app WHERE packageName = ?)", 1);
-    // `= NULL` never matches, so a null pname makes EXISTS return 0, which maps to false.
-    if (pname == null) {
+    // `= NULL` never matches, so a null packageName makes EXISTS return 0, which maps to false.
+    if (packageName == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, pname);
+      statement.bindString(1, packageName);
     }
 
     CancellationSignal signal = new CancellationSignal();
@@ -119,9 +119,7 @@ public final class HomeAppDaoImpl implements HomeAppDao {
     Callable<Boolean> callable = new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        RoomDatabase database = HomeAppDaoImpl.this.database;
-        RoomSQLiteQuery sqlStatement = statement;
-        Cursor cursor = database.query(sqlStatement);
+        Cursor cursor = HomeAppDaoImpl.this.database.query(statement);
 
         Boolean exists;
 
@@ -139,7 +137,7 @@ public final class HomeAppDaoImpl implements HomeAppDao {
         } finally {
           // Both calls are in finally, so they run even if reading the cursor throws.
           cursor.close();
-          sqlStatement.release();
+          statement.release();
         }
 
         return exists;
