@@ -49,31 +49,29 @@ public final class ThemeDaoImpl implements ThemeDao {
     Callable<List<ThemeEntity>> callable = new Callable<List<ThemeEntity>>() {
       @Override
       public List<ThemeEntity> call() throws Exception {
-        RoomDatabase database = ThemeDaoImpl.this.database;
-        RoomSQLiteQuery sqlStatement = statement;
-        Cursor cursor = database.query(sqlStatement);
+        Cursor cursor = ThemeDaoImpl.this.database.query(statement);
 
         List<ThemeEntity> entities;
 
         try {
           // Columns are looked up by name, so the column order of SELECT * does not matter.
-          int index0 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-          int index1 = CursorUtil.getColumnIndexOrThrow(cursor, "preview");
-          int index2 = CursorUtil.getColumnIndexOrThrow(cursor, "configs");
-          int index3 = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
-          int index4 = CursorUtil.getColumnIndexOrThrow(cursor, "minVersion");
+          int indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int indexPreview = CursorUtil.getColumnIndexOrThrow(cursor, "preview");
+          int indexConfigs = CursorUtil.getColumnIndexOrThrow(cursor, "configs");
+          int indexUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+          int indexMinVersion = CursorUtil.getColumnIndexOrThrow(cursor, "minVersion");
 
           // The list is presized to the row count. An empty table gives an empty list, never null.
           entities = new ArrayList<>(cursor.getCount());
 
           while (cursor.moveToNext()) {
-            int id = cursor.getInt(index0);
+            int id = cursor.getInt(indexId);
             // preview and configs are read null-safely, so a NULL stored value becomes null in the
             // entity.
-            String preview = cursor.isNull(index1) ? null : cursor.getString(index1);
-            String configs = cursor.isNull(index2) ? null : cursor.getString(index2);
-            long lastUpdateTimeMillis = cursor.getLong(index3);
-            int minVersion = cursor.getInt(index4);
+            String preview = cursor.isNull(indexPreview) ? null : cursor.getString(indexPreview);
+            String configs = cursor.isNull(indexConfigs) ? null : cursor.getString(indexConfigs);
+            long lastUpdateTimeMillis = cursor.getLong(indexUpdatedAt);
+            int minVersion = cursor.getInt(indexMinVersion);
             // The ThemeEntity constructor takes minVersion before the update time, which differs
             // from the column order.
             entities.add(new ThemeEntity(id, minVersion, lastUpdateTimeMillis, preview, configs));
@@ -82,7 +80,7 @@ public final class ThemeDaoImpl implements ThemeDao {
           // Both calls are in finally, so the cursor is closed and the query released even if
           // reading a row throws.
           cursor.close();
-          sqlStatement.release();
+          statement.release();
         }
 
         return entities;
