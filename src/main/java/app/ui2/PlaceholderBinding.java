@@ -64,21 +64,20 @@ public final class PlaceholderBinding extends PlaceholderBindingBase
     @Override
     protected final void executeBindings()
     {
-        long l;
+        long flags;
         synchronized (this)
         {
             // Clearing under the lock keeps flags raised concurrently by onFieldChange() or setViewModel for
             // the next pass.
-            l = dirtyFlags;
+            flags = dirtyFlags;
             dirtyFlags = 0L;
         }
         FuturePlugin.Model model = viewModel;
         // bit 0: color data changed, bit 1: view model changed, bit 2: initial bind
-        long changed = l & 7L;
-        int i = 0;
+        long changed = flags & 7L;
+        int color = 0;
         if (changed != 0L)
         {
-            Integer value = null;
             LiveData<Integer> colorData;
             if (model != null)
             {
@@ -89,13 +88,13 @@ public final class PlaceholderBinding extends PlaceholderBindingBase
             }
             updateLiveDataRegistration(0, colorData);
             // A null model or a null themeColor both pass null to safeUnbox.
-            i = ViewDataBinding.safeUnbox(colorData != null ? colorData.getValue() : value);
+            color = ViewDataBinding.safeUnbox(colorData != null ? colorData.getValue() : null);
         }
         if (changed != 0L)
         {
-            primaryText.setTextColor(i);
-            secondaryText.setTextColor(i);
-            tertiaryText.setTextColor(i);
+            primaryText.setTextColor(color);
+            secondaryText.setTextColor(color);
+            tertiaryText.setTextColor(color);
         }
     }
 
@@ -113,16 +112,15 @@ public final class PlaceholderBinding extends PlaceholderBindingBase
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object observable, int j)
+    protected final boolean onFieldChange(int localFieldId, Object observable, int fieldId)
     {
         boolean flag = false;
         // Only slot 0 (themeColor) with field id 0 raises bit 0. Everything else returns false.
-        if (i != 0)
+        if (localFieldId != 0)
         {
             return false;
         }
-        observable = (LiveData)observable;
-        if (j == 0)
+        if (fieldId == 0)
         {
             synchronized (this)
             {
