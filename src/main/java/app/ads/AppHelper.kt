@@ -118,10 +118,10 @@ object AppHelper {
         val info = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
         val result: Boolean
         if (info != null) {
-            val achieved: String? = info.activityInfo.packageName
+            val defaultHomePackage: String? = info.activityInfo.packageName
             // The comparison ignores case, and a null package name gives false.
-            result = achieved.equals(packageName, ignoreCase = true)
-            val message = "getDefaultLauncherInfo: $achieved"
+            result = defaultHomePackage.equals(packageName, ignoreCase = true)
+            val message = "getDefaultLauncherInfo: $defaultHomePackage"
             if (DebugFlags.enabled) {
                 Log.d("AppHelper", message)
             }
