@@ -17,8 +17,7 @@ public final class JobCancelListener
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        SelectThemeDialog owner = this.owner;
-        Job job = owner.job;
+        Job job = this.owner.job;
         if (job == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("job");
             throw null;
