@@ -85,7 +85,6 @@ public final class TimeDateBinding extends ItemBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        androidx.lifecycle.LiveData modelColor = (androidx.lifecycle.LiveData) object;
         // Only field id 0 marks the color dirty. Any other field id reports no change.
         if (fieldId == 0) {
             synchronized (this) {
