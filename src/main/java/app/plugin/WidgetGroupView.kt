@@ -158,8 +158,8 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
         for (widget in widgets.values) {
             widget.setColor(color)
         }
-        mBinding.progress.secondProvider.setColor(color)
-        mBinding.progress.firstProvider.setTextColor(color)
+        mBinding.progress.stripeProgressBar.setColor(color)
+        mBinding.progress.tvLoading.setTextColor(color)
     }
 
     /**
