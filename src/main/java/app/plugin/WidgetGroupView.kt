@@ -24,7 +24,7 @@ import app.prefs.AppPreferences
 import app.ui.SelectWidgetDialog
 import app.ui2.LoadingProgressBinding
 import app.ui2.WidgetGroupBinding
-import androidx.viewbinding.ViewBindings as ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.widget.BaseWidget
 import widget.SlotWidget
 import org.json.JSONException
@@ -54,39 +54,39 @@ class WidgetGroupView(private val groupId: Int, private val widgetGroupData: Wid
         val view = LayoutInflater.from(context)
             .inflate(R.layout.layout_widget_container, container, false)
         // Look up the container's child views; a missing one means a broken layout.
-        val bottomLeft = ViewUtils.findChildViewById(view, R.id.bottom_left) as FrameLayout?
+        val bottomLeft = ViewBindings.findChildViewById(view, R.id.bottom_left) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.bottom_left)
             )
-        val bottomRight = ViewUtils.findChildViewById(view, R.id.bottom_right) as FrameLayout?
+        val bottomRight = ViewBindings.findChildViewById(view, R.id.bottom_right) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.bottom_right)
             )
-        val ivBg = ViewUtils.findChildViewById(view, R.id.ivBg) as ImageView?
+        val ivBg = ViewBindings.findChildViewById(view, R.id.ivBg) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.ivBg)
             )
-        val progressView: View = ViewUtils.findChildViewById(view, R.id.progressBar)
+        val progressView: View = ViewBindings.findChildViewById(view, R.id.progressBar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar)
             )
         val stripeProgressBar =
-            ViewUtils.findChildViewById(progressView, R.id.stripeProgressBar) as StripeProgressBar?
+            ViewBindings.findChildViewById(progressView, R.id.stripeProgressBar) as StripeProgressBar?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         progressView.resources.getResourceName(R.id.stripeProgressBar)
                 )
-        val tvLoading = ViewUtils.findChildViewById(progressView, R.id.tvLoading) as AppCompatTextView?
+        val tvLoading = ViewBindings.findChildViewById(progressView, R.id.tvLoading) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + progressView.resources.getResourceName(R.id.tvLoading)
             )
         val progress = LoadingProgressBinding(progressView as LinearLayout, stripeProgressBar, tvLoading)
         val root = view as RelativeLayout
-        val topLeft = ViewUtils.findChildViewById(view, R.id.top_left) as FrameLayout?
+        val topLeft = ViewBindings.findChildViewById(view, R.id.top_left) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.top_left)
             )
-        val topRight = ViewUtils.findChildViewById(view, R.id.top_right) as FrameLayout?
+        val topRight = ViewBindings.findChildViewById(view, R.id.top_right) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.top_right)
             )

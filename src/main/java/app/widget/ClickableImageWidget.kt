@@ -12,7 +12,7 @@ import aris.hacker.launcher.R
 import app.ui2.HeaderViews
 import app.image.ImageLoader
 import model.WidgetData
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class ClickableImageWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context, metaWidget) {
     private val clickableDrawable : String
@@ -42,9 +42,9 @@ class ClickableImageWidget(context: Context, metaWidget: WidgetData) : BaseWidge
     override fun createView(rootView: ViewGroup): View {
         // 寻找布局
         val view = LayoutInflater.from(context).inflate(R.layout.layout_meta_widget_clickable_image,rootView,false)
-        val leftIcon = ViewLookup.findChildViewById(view, R.id.clickable_base) as ImageView?
+        val leftIcon = ViewBindings.findChildViewById(view, R.id.clickable_base) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.clickable_base))
-        val rightIcon = ViewLookup.findChildViewById(view, R.id.clickable_image) as ImageView?
+        val rightIcon = ViewBindings.findChildViewById(view, R.id.clickable_image) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.clickable_image))
         binding = HeaderViews(view as RelativeLayout, leftIcon, rightIcon)
         // The base image is loaded only when a URL was given; the clickable image is always

@@ -14,7 +14,7 @@ import aris.hacker.launcher.R
 import databinding.EdexTextBinding
 import androidx.core.graphics.ColorUtils
 import model.WidgetData
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.ads.AppHelper
 
 import java.text.SimpleDateFormat
@@ -47,7 +47,7 @@ class EdexTextWidget(context: Context, data: WidgetData): BaseWidget(context,dat
     override fun createView(rootView: ViewGroup): View {
         val v = LayoutInflater.from(context).inflate(R.layout.layout_widget_edex_text,rootView,false)
         // Looks up a child view; a missing one fails with its resource name.
-        fun find(id: Int): AppCompatTextView = ViewLookup.findChildViewById(v, id) as AppCompatTextView?
+        fun find(id: Int): AppCompatTextView = ViewBindings.findChildViewById(v, id) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
         val androidLbTv = find(R.id.androidLbTv)
         val androidValTv = find(R.id.androidValTv)

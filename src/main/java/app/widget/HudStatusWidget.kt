@@ -15,7 +15,7 @@ import aris.hacker.launcher.view.progress.RingProgressView
 
 import databinding.HudStatusBinding
 import model.WidgetData
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class HudStatusWidget(context: Context, metaWidget: WidgetData) : ConfigurableWidget(context, metaWidget) {
     /**
@@ -55,13 +55,13 @@ class HudStatusWidget(context: Context, metaWidget: WidgetData) : ConfigurableWi
         val layout = v as LinearLayout
         // Builds the error for a child view missing from the layout.
         fun missing(id: Int) = NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
-        val background = ViewLookup.findChildViewById(v, R.id.hud_status_background) as ImageView?
+        val background = ViewBindings.findChildViewById(v, R.id.hud_status_background) as ImageView?
             ?: throw missing(R.id.hud_status_background)
-        val backgroundRight = ViewLookup.findChildViewById(v, R.id.hud_status_background_right) as ImageView?
+        val backgroundRight = ViewBindings.findChildViewById(v, R.id.hud_status_background_right) as ImageView?
             ?: throw missing(R.id.hud_status_background_right)
-        val ringView = ViewLookup.findChildViewById(v, R.id.hud_status_ringView) as RingProgressView?
+        val ringView = ViewBindings.findChildViewById(v, R.id.hud_status_ringView) as RingProgressView?
             ?: throw missing(R.id.hud_status_ringView)
-        val valueTv = ViewLookup.findChildViewById(v, R.id.hud_status_value_tv) as AppCompatTextView?
+        val valueTv = ViewBindings.findChildViewById(v, R.id.hud_status_value_tv) as AppCompatTextView?
             ?: throw missing(R.id.hud_status_value_tv)
         binding = HudStatusBinding(layout, background, backgroundRight, ringView, valueTv)
         // Any other type leaves the layout's own images and takes no reading.

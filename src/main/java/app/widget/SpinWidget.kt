@@ -14,7 +14,7 @@ import aris.hacker.launcher.R
 
 import app.image.ImageLoader
 import app.model.WidgetData
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import aris.hacker.launcher.databinding.LayoutWidgetSpinBinding
 
@@ -42,13 +42,13 @@ class SpinWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context,
         val view = LayoutInflater.from(context).inflate(R.layout.layout_widget_spin, parent, false)
         // Tracks the id being looked up so a missing child can be reported by name
         var missingId = R.id.spin_background
-        val spinBackground = ViewFinder.findChildViewById(view, R.id.spin_background) as ImageView?
+        val spinBackground = ViewBindings.findChildViewById(view, R.id.spin_background) as ImageView?
         if (spinBackground != null) {
             missingId = R.id.spin_base_layer
-            val spinBaseLayer = ViewFinder.findChildViewById(view, R.id.spin_base_layer) as ImageView?
+            val spinBaseLayer = ViewBindings.findChildViewById(view, R.id.spin_base_layer) as ImageView?
             if (spinBaseLayer != null) {
                 missingId = R.id.spin_top_layer
-                val spinTopLayer = ViewFinder.findChildViewById(view, R.id.spin_top_layer) as ImageView?
+                val spinTopLayer = ViewBindings.findChildViewById(view, R.id.spin_top_layer) as ImageView?
                 if (spinTopLayer != null) {
                     binding = LayoutWidgetSpinBinding(view as RelativeLayout, spinBackground, spinBaseLayer, spinTopLayer)
                     ImageLoader.load(baseLayer, binding.spinBaseLayer)

@@ -26,7 +26,7 @@ import app.model.WidgetOption
 
 import aris.hacker.launcher.databinding.LayoutWidgetStatusCircleBinding
 
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class StatusCircleWidget(context: Context, metaWidget: WidgetData) :
     ConfigurableWidget(context, metaWidget) {
@@ -116,16 +116,16 @@ class StatusCircleWidget(context: Context, metaWidget: WidgetData) :
             .inflate(R.layout.layout_widget_status_circle, parent, false)
         // Tracks the id being looked up so a missing child can be reported by name
         var missingId = R.id.background
-        val background = ViewFinder.findChildViewById(view, R.id.background) as ImageView?
+        val background = ViewBindings.findChildViewById(view, R.id.background) as ImageView?
         if (background != null) {
             missingId = R.id.ringProgressView
-            val ringProgressView = ViewFinder.findChildViewById(view, R.id.ringProgressView) as RingProgressView?
+            val ringProgressView = ViewBindings.findChildViewById(view, R.id.ringProgressView) as RingProgressView?
             if (ringProgressView != null) {
                 missingId = R.id.statusLabelTv
-                val statusLabelTv = ViewFinder.findChildViewById(view, R.id.statusLabelTv) as AppCompatTextView?
+                val statusLabelTv = ViewBindings.findChildViewById(view, R.id.statusLabelTv) as AppCompatTextView?
                 if (statusLabelTv != null) {
                     missingId = R.id.statusValueTv
-                    val statusValueTv = ViewFinder.findChildViewById(view, R.id.statusValueTv) as AppCompatTextView?
+                    val statusValueTv = ViewBindings.findChildViewById(view, R.id.statusValueTv) as AppCompatTextView?
                     if (statusValueTv != null) {
                         binding = LayoutWidgetStatusCircleBinding(
                             view as RelativeLayout, background, ringProgressView, statusLabelTv, statusValueTv

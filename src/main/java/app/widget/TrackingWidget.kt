@@ -18,7 +18,7 @@ import app.model.WidgetData
 
 import aris.hacker.launcher.databinding.LayoutWidgetTrackingBinding
 
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class TrackingWidget(context: Context, metaWidget: WidgetData) : BaseWidget(context, metaWidget) {
     /**
@@ -30,13 +30,13 @@ class TrackingWidget(context: Context, metaWidget: WidgetData) : BaseWidget(cont
         val view = LayoutInflater.from(context).inflate(R.layout.layout_widget_tracking, parent, false)
         // Tracks the id being looked up so a missing child can be reported by name
         var missingId = R.id.ivTrackingBg
-        val trackingBackground = ViewFinder.findChildViewById(view, R.id.ivTrackingBg) as ImageView?
+        val trackingBackground = ViewBindings.findChildViewById(view, R.id.ivTrackingBg) as ImageView?
         if (trackingBackground != null) {
             missingId = R.id.ivTrackingC3
-            val trackingC3 = ViewFinder.findChildViewById(view, R.id.ivTrackingC3) as ImageView?
+            val trackingC3 = ViewBindings.findChildViewById(view, R.id.ivTrackingC3) as ImageView?
             if (trackingC3 != null) {
                 missingId = R.id.ivTrackingCenter
-                val trackingCenter = ViewFinder.findChildViewById(view, R.id.ivTrackingCenter) as ImageView?
+                val trackingCenter = ViewBindings.findChildViewById(view, R.id.ivTrackingCenter) as ImageView?
                 if (trackingCenter != null) {
                     // Nothing is loaded from config here. The layers show the drawables set in the
                     // layout.
