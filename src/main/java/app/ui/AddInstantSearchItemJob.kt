@@ -1,6 +1,5 @@
 package app.ui
 
-import android.widget.Button
 import android.widget.Toast
 import app.search2.InstantSearchDao
 import app.search2.SearchEntry
